@@ -1,0 +1,30 @@
+package io.cyrivik.blek.ui.communitylayouts;
+
+import androidx.lifecycle.ViewModel;
+
+import community.CommunityLayoutsState;
+import community.LoadCommunityLayouts;
+
+import layouts.LayoutRepository;
+
+import runtime.CoroutineLauncher;
+
+import scopes.ViewModelScopes;
+
+import state.EqualityPolicy;
+import state.MutableValue;
+
+import statekit.StateFactory;
+
+public final class CommunityLayoutsViewModel extends ViewModel {
+    public final LayoutRepository layoutRepository;
+    public final MutableValue uiState;
+
+    public CommunityLayoutsViewModel(LayoutRepository layoutRepository) {
+        this.layoutRepository = layoutRepository;
+        this.uiState = StateFactory.mutableState(new CommunityLayoutsState(null, null, null, true), EqualityPolicy.DEFAULT);
+        // Loading starts in the constructor in this view model's scope, so it runs once per
+        // instance; until then uiState holds the state built above.
+        CoroutineLauncher.launch(ViewModelScopes.scopeOf(this), null, 0, new LoadCommunityLayouts(this, null), 3);
+    }
+}

@@ -1,0 +1,49 @@
+package io.cyrivik.blek.ui.controls
+
+import androidx.lifecycle.ViewModel
+import cc.ProfileRepository
+import cc.SettingsRepository
+import fd.n1_2
+import io.cyrivik.blek.data.room.AppDatabase
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import oa.y_2
+import ob.ControlsState
+import ob.FlexLayoutConverter
+
+class ControlViewModel(
+    private val db: AppDatabase,
+    private val settingsRepository: SettingsRepository,
+    private val profileRepository: ProfileRepository
+) : ViewModel() {
+    var pendingJob: n1_2? = null
+
+    private val _controlsState = MutableStateFlow(ControlsState(null, null, null, null))
+
+    val controlsFlow = _controlsState.asStateFlow()
+
+    suspend fun saveControl(layoutName: String) {
+        // Returns without touching the state when no layout has that name, so observers keep the
+        // previous snapshot.
+        val layout = profileRepository.findLayout(layoutName) ?: return
+
+        layout.name = layout.name
+        // Serialized before state and payload change below, so bytes hold the layout as found.
+        val bytes = y_2.u(layout)
+        val flexLayout = layout.flexLayout
+        val compressedLayout = FlexLayoutConverter.convert(flexLayout)
+
+        layout.state = 6
+        layout.payload = compressedLayout
+
+        // The update replaces only path, layout and bytes; other fields keep their values.
+        _controlsState.update {
+            it.copy(
+                path = layoutName,
+                layout = layout,
+                bytes = bytes
+            )
+        }
+    }
+}

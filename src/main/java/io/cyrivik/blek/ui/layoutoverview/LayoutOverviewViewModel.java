@@ -1,0 +1,75 @@
+package io.cyrivik.blek.ui.layoutoverview;
+
+import androidx.lifecycle.ViewModel;
+
+import dao.LayoutDao;
+import dao.LayoutQueryCallable;
+
+import id.FlowSource;
+
+import inject.DeferredInstance;
+
+import io.cyrivik.blek.data.room.AppDatabase;
+
+import java.util.ArrayList;
+import java.util.UUID;
+
+import listutil.EmptyItems;
+import listutil.ListOps;
+
+import overview.LayoutEntry;
+import overview.LayoutOverviewState;
+
+import query.Database;
+import query.QueryFlowBlock;
+import query.SqlQuery;
+
+import services.LayoutService;
+import services.SettingsService;
+
+import state.EqualityPolicy;
+import state.MutableValue;
+
+import statekit.StateFactory;
+
+public final class LayoutOverviewViewModel extends ViewModel {
+    public final AppDatabase database;
+    public final LayoutService repository;
+    public final SettingsService settingsStore;
+    public final DeferredInstance lazyLayoutRepository;
+    public final MutableValue uiState;
+
+    public LayoutOverviewViewModel(AppDatabase db, LayoutService layoutService, SettingsService settingsService, DeferredInstance lazyLayoutRepository) {
+        this.database = db;
+        this.repository = layoutService;
+        this.settingsStore = settingsService;
+        this.lazyLayoutRepository = lazyLayoutRepository;
+        this.uiState = StateFactory.mutableState(new LayoutOverviewState(EmptyItems.INSTANCE, null, null), EqualityPolicy.DEFAULT);
+    }
+    /**
+     * The cast assumes uiState only ever holds a LayoutOverviewState, which the constructor and
+     * addLayout keep.
+     */
+    public final LayoutOverviewState getState() {
+        return (LayoutOverviewState) uiState.getValue();
+    }
+    public final FlowSource observeLayouts() {
+        LayoutDao dao = database.layoutDao();
+        // Zero bind arguments, since the query has no placeholders.
+        SqlQuery sql = SqlQuery.acquire("SELECT * FROM layout", 0);
+        LayoutQueryCallable callable = new LayoutQueryCallable(dao, sql, 2);
+        // The query flow is tied to the "layout" table, the same table the SQL reads.
+        String[] strArr = {"layout"};
+        Database db = dao.database;
+        return new FlowSource(new QueryFlowBlock(false, db, strArr, callable, null));
+    }
+    public static final void addLayout(LayoutOverviewViewModel layoutOverviewViewModel, int page) {
+        LayoutOverviewState state = layoutOverviewViewModel.getState();
+        // The id is the high 64 bits of a random UUID and is not checked against existing entries.
+        ArrayList layouts = ListOps.plus(state.layouts, new LayoutEntry(UUID.randomUUID().getMostSignificantBits(), page));
+        LayoutOverviewState copy = LayoutOverviewState.copy(state, layouts, null, null, 6);
+
+        // Only the in-memory state changes; nothing is written to the database here.
+        layoutOverviewViewModel.uiState.setValue(copy);
+    }
+}

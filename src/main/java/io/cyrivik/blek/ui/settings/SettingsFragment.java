@@ -1,0 +1,121 @@
+package io.cyrivik.blek.ui.settings;
+
+import tablayout.TabLayoutMediator;
+
+import config.PageTitleConfigurator;
+
+import viewmodels.ViewModelLazy;
+
+import observers.MediatorDataObserver;
+
+import pages.PageLambda;
+
+import observeradapters.ObserverAdapter;
+
+import producers.ProducerLambda;
+
+import settings.CloseListener;
+import settings.SettingsPagerAdapter;
+import settings.SettingsPages;
+import settings.SettingsViewModel;
+
+import fragment.Fragment;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.tabs.TabLayout;
+
+import io.cyrivik.blekpremium.R;
+
+import tabsync.TabLayoutOnPageChangeCallback;
+import tabsync.ViewPagerOnTabSelectedListener;
+
+import java.util.ArrayList;
+
+import recycler.RecyclerAdapter;
+
+import runtime.KClass;
+import runtime.Intrinsics;
+import runtime.Reflection;
+
+import binding.ViewBindings;
+
+/**
+ * Settings screen: a tabbed pager whose tabs and pages stay in sync and a close button.
+ */
+public final class SettingsFragment extends Fragment {
+    public final ViewModelLazy viewModel;
+
+    public SettingsFragment() {
+        KClass kClass = Reflection.getOrCreateKotlinClass(SettingsViewModel.class);
+        // Nothing is built here; the view model is created on the first getValue call in
+        // onCreateView.
+        ViewModelLazy viewModelLazy = new ViewModelLazy(kClass, new ProducerLambda(23, this), new ProducerLambda(25, this), new ProducerLambda(24, this));
+        this.viewModel = viewModelLazy;
+    }
+
+    @Override // fragment.Fragment
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group) {
+        Intrinsics.checkNotNullParameter("inflater", inflater);
+        View inflate = inflater.inflate(R.layout.fragment_settings, group, false);
+        int i;
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.close_button);
+        if (materialButton != null) {
+            ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(inflate, R.id.pager);
+            if (viewPager2 != null) {
+                LinearLayout linearLayout = (LinearLayout) inflate;
+                TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(inflate, R.id.tab_layout);
+                if (tabLayout != null) {
+                    SettingsPagerAdapter settingsPagerAdapter = new SettingsPagerAdapter(getChildFragmentManager(), new SettingsPages());
+                    // The adapter must be set before the mediator attaches, otherwise the null
+                    // check below throws.
+                    viewPager2.setAdapter(settingsPagerAdapter);
+                    TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager2, new PageTitleConfigurator(11, settingsPagerAdapter));
+                    if (tabLayoutMediator.attached) {
+                        throw new IllegalStateException("TabLayoutMediator is already attached");
+                    }
+                    RecyclerAdapter adapter = viewPager2.getAdapter();
+                    tabLayoutMediator.adapter = adapter;
+                    if (adapter == null) {
+                        throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
+                    }
+                    // Marks the mediator attached, so a second attach attempt throws instead of
+                    // registering listeners twice.
+                    tabLayoutMediator.attached = true;
+                    TabLayoutOnPageChangeCallback pageChangeCallback = new TabLayoutOnPageChangeCallback(tabLayout);
+                    ((ArrayList) viewPager2.d.o).add(pageChangeCallback);
+                    ViewPagerOnTabSelectedListener tabSelectedListener = new ViewPagerOnTabSelectedListener(viewPager2);
+                    ArrayList selectedListeners = tabLayout.f0;
+                    // Prevents the same tab-selection listener from being added twice.
+                    if (!selectedListeners.contains(tabSelectedListener)) {
+                        selectedListeners.add(tabSelectedListener);
+                    }
+                    MediatorDataObserver dataObserver = new MediatorDataObserver(1, tabLayoutMediator);
+                    ((RecyclerAdapter) tabLayoutMediator.adapter).registerAdapterDataObserver(dataObserver);
+                    tabLayoutMediator.attach();
+                    // Moves the tab indicator onto the pager's current page, with a zero offset,
+                    // so they match from the start.
+                    tabLayout.setScrollPosition(viewPager2.getCurrentItem(), 0.0f, true, true, true);
+                    ((SettingsViewModel) this.viewModel.getValue()).uiState.observe(getViewLifecycleOwner(), new ObserverAdapter(7, new PageLambda(16, settingsPagerAdapter)));
+                    materialButton.setOnClickListener(new CloseListener());
+                    Intrinsics.checkNotNullExpressionValue("getRoot(...)", linearLayout);
+                    return linearLayout;
+                }
+                i = R.id.tab_layout;
+            } else {
+                i = R.id.pager;
+            }
+        } else {
+            i = R.id.close_button;
+        }
+        // Views are checked in the order close button, pager, tab layout, and only the first
+        // missing one is named.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+}
