@@ -4,7 +4,7 @@ import tablayout.TabLayoutMediator;
 
 import config.PageTitleConfigurator;
 
-import viewmodels.ViewModelLazy;
+import androidx.lifecycle.ViewModelLazy;
 
 import observers.MediatorDataObserver;
 
@@ -17,7 +17,6 @@ import producers.ProducerLambda;
 import settings.CloseListener;
 import settings.SettingsPagerAdapter;
 import settings.SettingsPages;
-import settings.SettingsViewModel;
 
 import fragment.Fragment;
 
@@ -36,15 +35,13 @@ import io.cyrivik.blekpremium.R;
 import tabsync.TabLayoutOnPageChangeCallback;
 import tabsync.ViewPagerOnTabSelectedListener;
 
-import java.util.ArrayList;
+import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.RecyclerAdapter;
-
-import runtime.KClass;
+import kotlin.reflect.KClass;
 import runtime.Intrinsics;
-import runtime.Reflection;
+import kotlin.jvm.internal.Reflection;
 
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Settings screen: a tabbed pager whose tabs and pages stay in sync and a close button.
@@ -80,7 +77,7 @@ public final class SettingsFragment extends Fragment {
                     if (tabLayoutMediator.attached) {
                         throw new IllegalStateException("TabLayoutMediator is already attached");
                     }
-                    RecyclerAdapter adapter = viewPager2.getAdapter();
+                    RecyclerView.Adapter adapter = viewPager2.getAdapter();
                     tabLayoutMediator.adapter = adapter;
                     if (adapter == null) {
                         throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
@@ -89,20 +86,17 @@ public final class SettingsFragment extends Fragment {
                     // registering listeners twice.
                     tabLayoutMediator.attached = true;
                     TabLayoutOnPageChangeCallback pageChangeCallback = new TabLayoutOnPageChangeCallback(tabLayout);
-                    ((ArrayList) viewPager2.d.o).add(pageChangeCallback);
+                    viewPager2.registerOnPageChangeCallback(pageChangeCallback);
                     ViewPagerOnTabSelectedListener tabSelectedListener = new ViewPagerOnTabSelectedListener(viewPager2);
-                    ArrayList selectedListeners = tabLayout.f0;
                     // Prevents the same tab-selection listener from being added twice.
-                    if (!selectedListeners.contains(tabSelectedListener)) {
-                        selectedListeners.add(tabSelectedListener);
-                    }
+                    tabLayout.addOnTabSelectedListener(tabSelectedListener);
                     MediatorDataObserver dataObserver = new MediatorDataObserver(1, tabLayoutMediator);
-                    ((RecyclerAdapter) tabLayoutMediator.adapter).registerAdapterDataObserver(dataObserver);
+                    tabLayoutMediator.adapter.registerAdapterDataObserver(dataObserver);
                     tabLayoutMediator.attach();
                     // Moves the tab indicator onto the pager's current page, with a zero offset,
                     // so they match from the start.
-                    tabLayout.setScrollPosition(viewPager2.getCurrentItem(), 0.0f, true, true, true);
-                    ((SettingsViewModel) this.viewModel.getValue()).uiState.observe(getViewLifecycleOwner(), new ObserverAdapter(7, new PageLambda(16, settingsPagerAdapter)));
+                    tabLayout.setScrollPosition(viewPager2.getCurrentItem(), 0.0f, true, true);
+                    ((SettingsViewModel) this.viewModel.getValue()).categories.observe(getViewLifecycleOwner(), new ObserverAdapter(7, new PageLambda(16, settingsPagerAdapter)));
                     materialButton.setOnClickListener(new CloseListener());
                     Intrinsics.checkNotNullExpressionValue("getRoot(...)", linearLayout);
                     return linearLayout;

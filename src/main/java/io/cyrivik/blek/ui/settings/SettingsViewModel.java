@@ -9,11 +9,11 @@ import android.hardware.SensorManager;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import dispatch.BackgroundDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
-import helpers.ListBuilders;
+import kotlin.collections.ArraysKt;
 
-import id.ObservableStates;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import io.cyrivik.blek.data.room.AppDatabase;
 import io.cyrivik.blekpremium.R;
@@ -21,9 +21,10 @@ import io.cyrivik.blekpremium.R;
 import java.util.List;
 import java.util.Set;
 
-import lazyinit.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import listutil.EmptyItems;
+import kotlin.collections.EmptyList;
 import listutil.ListOps;
 
 import prefs.ControlEntry;
@@ -34,7 +35,7 @@ import prefs.SettingsChangeListener;
 
 import runtime.CoroutineLauncher;
 
-import scopes.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
 
 import sensor.MotionSensor;
 
@@ -45,7 +46,7 @@ import statekit.StateFactory;
 
 public final class SettingsViewModel extends AndroidViewModel {
     public final Application application;
-    public final LazyValue preferences;
+    public final Lazy preferences;
     public final MutableLiveData loading;
     public final MutableValue categories;
     public final MutableLiveData connectionStatus;
@@ -61,9 +62,9 @@ public final class SettingsViewModel extends AndroidViewModel {
         this.application = application;
         // Preferences come from the lazy value on the first getPreferences call, not at
         // construction.
-        this.preferences = new LazyValue(PreferencesFactory.INSTANCE);
+        this.preferences = LazyKt.lazy(PreferencesFactory.INSTANCE);
         this.loading = new MutableLiveData();
-        List categoryList = ListBuilders.asList(new SettingsCategory[]{
+        List categoryList = ArraysKt.asList(new SettingsCategory[]{
             SettingsCategory.Controls,
             SettingsCategory.Mouse,
             SettingsCategory.Keyboard,
@@ -71,7 +72,7 @@ public final class SettingsViewModel extends AndroidViewModel {
         });
         EqualityPolicy policy = EqualityPolicy.DEFAULT;
         this.categories = StateFactory.mutableState(categoryList, policy);
-        EmptyItems empty = EmptyItems.INSTANCE;
+        EmptyList empty = EmptyList.INSTANCE;
         this.connectionStatus = new MutableLiveData(empty);
         this.layoutName = new MutableLiveData();
         this.gyroEnabled = new MutableLiveData();
@@ -80,7 +81,7 @@ public final class SettingsViewModel extends AndroidViewModel {
         this.motionSensor = new MotionSensor(applicationContext);
         // The control entries are handed to ObservableStates.of; the result is not kept in a
         // field.
-        ObservableStates.of(ListBuilders.toList(new ControlEntry[]{
+        StateFlowKt.MutableStateFlow(ArraysKt.toList(new ControlEntry[]{
             new ControlEntry(R.id.mouseKeyboardFragment, R.string.control_mouse_keyboard, R.drawable.ic_outline_mouse_24),
             new ControlEntry(R.id.multimediaControlFragment, R.string.control_multimedia, R.drawable.ic_outline_live_tv_24),
             new ControlEntry(R.id.numpadControlFragment, R.string.control_numpad, R.drawable.ic_outline_apps_24),
@@ -92,7 +93,7 @@ public final class SettingsViewModel extends AndroidViewModel {
         this.gyroActive = StateFactory.mutableState(Boolean.FALSE, policy);
         this.listener = new SettingsChangeListener(this);
         // Settings load on the IO dispatcher, keeping preference reads off the main thread.
-        CoroutineLauncher.launch(ViewModelScopes.scopeOf(this), BackgroundDispatchers.IO, 0, new LoadSettings(this, null), 2);
+        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), 0, new LoadSettings(this, null), 2);
     }
 
     public final void saveKeyboardLayouts(Set set) {
@@ -121,7 +122,7 @@ public final class SettingsViewModel extends AndroidViewModel {
             }
         }
         // gyroEnabled is updated after the sensor change, in both branches.
-        this.gyroEnabled.d(Boolean.valueOf(enabled));
+        this.gyroEnabled.setValue(Boolean.valueOf(enabled));
     }
 
     public final SharedPreferences getPreferences() {

@@ -1,0 +1,41 @@
+package observers;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import tablayout.TabLayoutMediator;
+
+/**
+ * Rebuilds the mediator's tabs whenever the pager's pages change.
+ */
+public final class MediatorDataObserver extends RecyclerView.AdapterDataObserver {
+    public final TabLayoutMediator mediator;
+
+    public MediatorDataObserver(int kind, TabLayoutMediator mediator) {
+        this.mediator = mediator;
+    }
+
+    @Override
+    public void onChanged() {
+        mediator.attach();
+    }
+
+    @Override
+    public void onItemRangeChanged(int positionStart, int itemCount) {
+        mediator.attach();
+    }
+
+    @Override
+    public void onItemRangeInserted(int positionStart, int itemCount) {
+        mediator.attach();
+    }
+
+    @Override
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
+        mediator.attach();
+    }
+
+    @Override
+    public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+        mediator.attach();
+    }
+}

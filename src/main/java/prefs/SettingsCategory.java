@@ -1,0 +1,8 @@
+package prefs;
+
+public enum SettingsCategory {
+    Controls,
+    Mouse,
+    Keyboard,
+    Display
+}

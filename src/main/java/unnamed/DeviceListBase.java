@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The base of device list states.
+ */
+public abstract class DeviceListBase {
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * How far the sending of a text has come.
+ */
+public interface SendingState {
+
+    int getSent();
+
+    int getTotal();
+
+    String getText();
+
+    int getCurrentCharIndex();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What an AbstractSource builds.
+ */
+public interface SourceComponent {
+}
