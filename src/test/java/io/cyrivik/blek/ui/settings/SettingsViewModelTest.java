@@ -14,6 +14,7 @@ import android.os.Looper;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
+import io.cyrivik.blek.Await;
 import io.cyrivik.blek.BlekApp;
 
 import java.util.Arrays;
@@ -45,20 +46,11 @@ public class SettingsViewModelTest {
         return new ViewModelProvider(new ViewModelStore(), app.viewModelFactory).get(SettingsViewModel.class);
     }
 
-    /** Runs the main looper until the view model has loaded its settings on the IO dispatcher. */
-    private static void awaitLoaded(SettingsViewModel viewModel) throws InterruptedException {
-        for (int i = 0; i < 500 && !Boolean.FALSE.equals(viewModel.loading.getValue()); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(Boolean.FALSE, viewModel.loading.getValue());
-    }
-
     @Test
-    public void loadsSavedSettingsOnCreationAndFollowsChangedPreferences() throws Exception {
+    public void loadsSavedSettingsOnCreationAndFollowsChangedPreferences() {
         preferences.edit().putString("keyboard_layout", "de").commit();
         SettingsViewModel viewModel = create();
-        awaitLoaded(viewModel);
+        Await.until(() -> Boolean.FALSE.equals(viewModel.loading.getValue()));
         assertEquals("de", viewModel.layoutName.getValue());
 
         preferences.edit().putString("keyboard_layout", "fr").commit();

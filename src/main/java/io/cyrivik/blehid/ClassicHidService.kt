@@ -25,7 +25,7 @@ import unnamed.ForegroundGate
 import unnamed.HidConnection
 import unnamed.HidDescriptor
 import unnamed.HidProfile
-import unnamed.HidService
+import unnamed.BluetoothHidService
 import unnamed.LogText
 import unnamed.ReconnectDecision
 import unnamed.RestartAfter
@@ -36,7 +36,7 @@ import unnamed.RestartPlan
 import unnamed.RestartScheduler
 import unnamed.ScanState
 
-class ClassicHidService : HidService() {
+class ClassicHidService : BluetoothHidService() {
     @Volatile
     var lastInputOk = true
 
@@ -89,7 +89,7 @@ class ClassicHidService : HidService() {
      */
     fun elapsedSinceConnect(): Long? = lastConnectedAt.takeIf { it != 0L }?.let { System.currentTimeMillis() - it }
 
-    override suspend fun getSettings() {
+    override suspend fun onStartInput() {
         // No adapter or a missing permission both count as SCAN_MODE_NONE.
         val mode = try {
             bluetoothAdapter?.scanMode
@@ -101,7 +101,7 @@ class ClassicHidService : HidService() {
             BluetoothAdapter.SCAN_MODE_CONNECTABLE_DISCOVERABLE -> ScanState.ConnectableDiscoverable
             else -> ScanState.None
         }
-        callbacks?.scanMode?.value = connectionState
+        flows?.scanMode?.value = connectionState
         withContext(Dispatchers.Main) { updateNotification() }
         restartConnection()
     }
@@ -116,7 +116,7 @@ class ClassicHidService : HidService() {
     }
 
     override fun selectDevice(address: String?) {
-        if (address != null) saveLastDevice(address)
+        if (address != null) saveLastUsedDevice(address)
 
         val adapter = bluetoothAdapter!!
         val device = adapter.getRemoteDevice(address)
@@ -128,6 +128,14 @@ class ClassicHidService : HidService() {
             cancelPending()
             lifecycleScope.launch(Dispatchers.IO) { connectDevice(device, true) }
         }
+    }
+
+    override fun setDiscoverable(enabled: Boolean) {
+        if (enabled) lifecycleScope.launch { ensureDiscoverable() }
+    }
+
+    override fun reconnectDevice(address: String) {
+        if (address == activeDevice?.address) reconnect(true)
     }
 
     override fun connectDevice(address: String?) {

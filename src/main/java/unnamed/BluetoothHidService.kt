@@ -15,6 +15,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.IBinder
 import android.os.PowerManager
+import androidx.core.app.NotificationCompat
 import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
@@ -22,6 +23,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+import io.cyrivik.blekpremium.R
 import java.util.concurrent.ConcurrentHashMap
 
 abstract class BluetoothHidService : LifecycleService() {
@@ -37,7 +39,7 @@ abstract class BluetoothHidService : LifecycleService() {
   var foregroundDenied: Boolean = false
   var wakeLock: PowerManager.WakeLock? = null
   var activeDevice: BluetoothDevice?   = null
-  var flows: ServiceFlows? = null
+  var flows: ServiceFlows? = ServiceFlows()
 
   lateinit var inputManager : InputManager
 
@@ -65,7 +67,7 @@ abstract class BluetoothHidService : LifecycleService() {
 
   val deviceStates = ConcurrentHashMap<String, DeviceInfo>()
   var hidState: HidState      = IdleState
-  var connectionState: ConnectionState = ConnectionState.None
+  var connectionState: ScanState = ScanState.None
   val logger       = EventLog()
 
   val deviceSettings: SharedPreferences by lazy { getSharedPreferences("server_settings", 0) }
@@ -206,12 +208,16 @@ abstract class BluetoothHidService : LifecycleService() {
 
   abstract fun setDiscoverable(enabled: Boolean)
 
-  abstract fun connectDevice(address: String)
+  abstract fun connectDevice(address: String?)
+  abstract fun selectDevice(address: String?)
   abstract fun reconnectDevice(address: String)
 
   abstract fun disconnectDevice(address: String)
 
-  abstract fun sendReport(reportId: Byte, data: ByteArray): Boolean
+  abstract fun sendReport(reportId: Byte, data: ByteArray?): Boolean
+  abstract fun setConnectable(connectable: Boolean)
+  abstract fun isConnected(): Boolean
+  abstract fun hidProfile(): HidProfile
 
 
   /** Turns the adapter off and on again, waiting for each state; returns whether it came back on. */
@@ -245,7 +251,7 @@ abstract class BluetoothHidService : LifecycleService() {
     flows?.activeDevice?.value = info.copy()
   }
 
-  fun reportError(error: ServiceError) {
+  fun reportError(error: ErrorCode) {
     val state = ErrorState(error)
     val msg   = "${error.name}(${error.code})"
     logger.log(msg, "error")
@@ -299,7 +305,7 @@ abstract class BluetoothHidService : LifecycleService() {
       // Created once and kept until released, so repeated calls never stack a second lock.
       val wakeLock = wakeLock ?: run {
 
-        val powerManager: PowerManager = getSystemService(PowerManager::class.java)
+        val powerManager: PowerManager = getSystemService(PowerManager::class.java)!!
         val wakeLock  = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "blehid::DeviceConnected")
         // Not reference counted: any number of acquire calls is undone by a single release.
         wakeLock.setReferenceCounted(false)
@@ -362,6 +368,11 @@ abstract class BluetoothHidService : LifecycleService() {
     foregroundDenied = !started
     updateWakeLock()
   }
+
+  /** Shows the current device and texts: the foreground start is made again with a new notification. */
+  fun updateNotification() = promoteToForeground()
+
+  fun stopReconnecting() = logger.log("stopped", "reconnect")
 
   fun demoteFromForeground() {
     stopForeground(true)
@@ -453,24 +464,24 @@ abstract class BluetoothHidService : LifecycleService() {
       deviceNames.getString(address, null)
     }
 
-    val builder = ci3(this, "connection").apply {
-      j(
+    val builder = NotificationCompat.Builder(this, "connection").apply {
+      setContentTitle(
         getString(
           notificationTitleRes,
           activeDevice?.let { displayName(it, alias) }
         )
       )
 
-      g(getString(notificationTextRes))
-      c(if (inputType == InputType.Gamepad) 2131231001 else 2131231002)
+      setContentText(getString(notificationTextRes))
+      setSmallIcon(if (inputType == InputType.Gamepad) 2131231001 else 2131231002)
 
-      w(pendingIntent)
-      b(ei3())
+      setContentIntent(pendingIntent)
+      setStyle(NotificationCompat.DecoratedCustomViewStyle())
       val stopLabel = getString(R.string.disconnect)
-      f(ai3(R.drawable.i_disconnect, getStopPendingIntent(), stopLabel))
+      addAction(NotificationCompat.Action(R.drawable.i_disconnect, stopLabel, getStopPendingIntent()))
 
     }
-    return builder.e()
+    return builder.build()
   }
 
   private fun getStopPendingIntent(): PendingIntent {
@@ -536,7 +547,8 @@ abstract class BluetoothHidService : LifecycleService() {
 
   abstract suspend fun onStartInput()
   open fun onHostDisconnected() = Unit
-  open fun onOutputReport(reportId: Byte, data: ByteArray) = Unit
+  open fun onOutputReport(reportId: Byte, data: ByteArray?) = Unit
+  open fun onForeground() = Unit
   open fun onSettingsChanged() = Unit
 
   open fun scheduleRestart() {
