@@ -1,8 +1,15 @@
 package dao;
 
 import androidx.room.Dao;
+import androidx.room.Insert;
 import androidx.room.Query;
 import androidx.room.RoomDatabase;
+
+import io.cyrivik.blek.data.room.LayoutRecord;
+
+import kb.LayoutEntity;
+
+import oa.y_2;
 
 /**
  * Reads and writes the layout table.
@@ -17,4 +24,19 @@ public abstract class LayoutDao {
 
     @Query("UPDATE layout SET name = :name, data = :data WHERE id = :index")
     public abstract void updateLayout(String name, byte[] data, int index);
+
+    @Insert
+    public abstract long insert(LayoutRecord record);
+
+    @Query("SELECT * FROM layout WHERE name = :name ORDER BY id DESC LIMIT 1")
+    public abstract LayoutRecord findByName(String name);
+
+    /** Stores the layout, serialized, as a new row under the path. */
+    public void saveLayout(LayoutEntity layout, String path) {
+        LayoutRecord record = new LayoutRecord();
+        record.name = layout.getName();
+        record.path = path;
+        record.data = y_2.u(layout);
+        insert(record);
+    }
 }

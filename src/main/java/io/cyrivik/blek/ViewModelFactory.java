@@ -3,7 +3,12 @@ package io.cyrivik.blek;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
+import io.cyrivik.blek.ui.controls.ControlViewModel;
+import io.cyrivik.blek.ui.editor.layout.LayoutEditViewModel;
+import io.cyrivik.blek.ui.layoutoverview.LayoutOverviewViewModel;
 import io.cyrivik.blek.ui.settings.SettingsViewModel;
+
+import kotlin.LazyKt;
 
 /**
  * Builds each view model with its real arguments.
@@ -19,6 +24,15 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
     public <T extends ViewModel> T create(Class<T> modelClass) {
         if (modelClass == SettingsViewModel.class) {
             return modelClass.cast(new SettingsViewModel(app, app.database));
+        }
+        if (modelClass == LayoutOverviewViewModel.class) {
+            return modelClass.cast(new LayoutOverviewViewModel(app.database, app.layoutService, app.settingsService, LazyKt.lazy(() -> app.layoutService)));
+        }
+        if (modelClass == LayoutEditViewModel.class) {
+            return modelClass.cast(new LayoutEditViewModel(app.database.layoutDao(), app.settingsService, app.layoutService));
+        }
+        if (modelClass == ControlViewModel.class) {
+            return modelClass.cast(new ControlViewModel(app.database, app.settingsService, app.layoutService));
         }
         throw new IllegalArgumentException("Unknown view model " + modelClass.getName());
     }

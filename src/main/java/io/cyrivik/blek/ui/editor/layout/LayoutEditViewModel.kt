@@ -3,22 +3,22 @@ package io.cyrivik.blek.ui.editor.layout
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import cc.RemoteRepository
-import cc.SettingsRepository
-import hb.LayoutDao
+import dao.LayoutDao
 import kb.LayoutEntity
 import kb.LayoutItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import oa.y_2
+import services.LayoutService
+import services.SettingsService
 
 /**
  * [ViewModel] for editing a [LayoutEntity] and its [LayoutItem]s.
  */
 class LayoutEditViewModel(
     private val layoutDao: LayoutDao,
-    private val preferences: SettingsRepository,
-    private val remoteRepository: RemoteRepository
+    private val preferences: SettingsService,
+    private val remoteRepository: LayoutService
 ) : ViewModel() {
 
     var currentItem: LayoutItem? = null

@@ -1,23 +1,23 @@
 package io.cyrivik.blek.ui.controls
 
 import androidx.lifecycle.ViewModel
-import cc.ProfileRepository
-import cc.SettingsRepository
-import fd.n1_2
 import io.cyrivik.blek.data.room.AppDatabase
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import oa.y_2
 import ob.ControlsState
 import ob.FlexLayoutConverter
+import services.LayoutService
+import services.SettingsService
 
 class ControlViewModel(
     private val db: AppDatabase,
-    private val settingsRepository: SettingsRepository,
-    private val profileRepository: ProfileRepository
+    private val settingsRepository: SettingsService,
+    private val profileRepository: LayoutService
 ) : ViewModel() {
-    var pendingJob: n1_2? = null
+    var pendingJob: Job? = null
 
     private val _controlsState = MutableStateFlow(ControlsState(null, null, null, null))
 

@@ -1,28 +1,28 @@
 package io.cyrivik.blek.ui.layoutoverview;
 
 import androidx.lifecycle.ViewModel;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import dao.LayoutDao;
 import dao.LayoutQueryCallable;
 
-import id.FlowSource;
+import kotlin.Lazy;
 
-import inject.DeferredInstance;
+import kotlinx.coroutines.flow.Flow;
 
 import io.cyrivik.blek.data.room.AppDatabase;
 
 import java.util.ArrayList;
 import java.util.UUID;
 
-import listutil.EmptyItems;
+import kotlin.collections.EmptyList;
+
 import listutil.ListOps;
 
 import overview.LayoutEntry;
 import overview.LayoutOverviewState;
-
-import query.Database;
-import query.QueryFlowBlock;
-import query.SqlQuery;
 
 import services.LayoutService;
 import services.SettingsService;
@@ -36,15 +36,15 @@ public final class LayoutOverviewViewModel extends ViewModel {
     public final AppDatabase database;
     public final LayoutService repository;
     public final SettingsService settingsStore;
-    public final DeferredInstance lazyLayoutRepository;
+    public final Lazy lazyLayoutRepository;
     public final MutableValue uiState;
 
-    public LayoutOverviewViewModel(AppDatabase db, LayoutService layoutService, SettingsService settingsService, DeferredInstance lazyLayoutRepository) {
+    public LayoutOverviewViewModel(AppDatabase db, LayoutService layoutService, SettingsService settingsService, Lazy lazyLayoutRepository) {
         this.database = db;
         this.repository = layoutService;
         this.settingsStore = settingsService;
         this.lazyLayoutRepository = lazyLayoutRepository;
-        this.uiState = StateFactory.mutableState(new LayoutOverviewState(EmptyItems.INSTANCE, null, null), EqualityPolicy.DEFAULT);
+        this.uiState = StateFactory.mutableState(new LayoutOverviewState(EmptyList.INSTANCE, null, null), EqualityPolicy.DEFAULT);
     }
     /**
      * The cast assumes uiState only ever holds a LayoutOverviewState, which the constructor and
@@ -53,15 +53,15 @@ public final class LayoutOverviewViewModel extends ViewModel {
     public final LayoutOverviewState getState() {
         return (LayoutOverviewState) uiState.getValue();
     }
-    public final FlowSource observeLayouts() {
+    public final Flow observeLayouts() {
         LayoutDao dao = database.layoutDao();
         // Zero bind arguments, since the query has no placeholders.
-        SqlQuery sql = SqlQuery.acquire("SELECT * FROM layout", 0);
+        RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM layout", 0);
         LayoutQueryCallable callable = new LayoutQueryCallable(dao, sql, 2);
         // The query flow is tied to the "layout" table, the same table the SQL reads.
         String[] strArr = {"layout"};
-        Database db = dao.database;
-        return new FlowSource(new QueryFlowBlock(false, db, strArr, callable, null));
+        RoomDatabase db = dao.database;
+        return CoroutinesRoom.createFlow(db, false, strArr, callable);
     }
     public static final void addLayout(LayoutOverviewViewModel layoutOverviewViewModel, int page) {
         LayoutOverviewState state = layoutOverviewViewModel.getState();

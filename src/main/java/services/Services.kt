@@ -1,0 +1,23 @@
+package services
+
+import android.content.SharedPreferences
+import io.cyrivik.blek.data.room.AppDatabase
+import kb.LayoutEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import oa.y_2
+
+/** The layouts stored in the app's database. */
+class LayoutService(val database: AppDatabase) {
+  /** The layout saved last under [name], or null. */
+  suspend fun findLayout(name: String): LayoutEntity? = withContext(Dispatchers.IO) {
+    database.layoutDao().findByName(name)?.let { y_2.read(it.data) }
+  }
+}
+
+/** Settings that the layout screens read from the app's preferences. */
+class SettingsService(private val preferences: SharedPreferences) {
+  /** The path that layouts are saved under. */
+  val layoutPath: String
+    get() = preferences.getString("layout_path", null) ?: "default"
+}
