@@ -7,6 +7,9 @@ import androidx.room.Room;
 import android.content.SharedPreferences;
 
 import io.cyrivik.blek.data.room.AppDatabase;
+import io.cyrivik.blekpremium.R;
+
+import layouts.LayoutRepository;
 
 import prefs.PreferencesFactory;
 
@@ -21,6 +24,7 @@ public final class BlekApp extends Application {
     public AppDatabase database;
     public LayoutService layoutService;
     public SettingsService settingsService;
+    public LayoutRepository layoutRepository;
     public ViewModelFactory viewModelFactory;
 
     @Override
@@ -29,7 +33,9 @@ public final class BlekApp extends Application {
         instance = this;
         database = Room.databaseBuilder(this, AppDatabase.class, "blek.db").build();
         layoutService = new LayoutService(database);
-        settingsService = new SettingsService((SharedPreferences) PreferencesFactory.INSTANCE.invoke());
+        SharedPreferences preferences = (SharedPreferences) PreferencesFactory.INSTANCE.invoke();
+        settingsService = new SettingsService(preferences);
+        layoutRepository = new LayoutRepository(preferences, getString(R.string.community_server_url));
         viewModelFactory = new ViewModelFactory(this);
     }
 }

@@ -3,6 +3,7 @@ package io.cyrivik.blek;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
+import io.cyrivik.blek.ui.communitylayouts.CommunityLayoutsViewModel;
 import io.cyrivik.blek.ui.controls.ControlViewModel;
 import io.cyrivik.blek.ui.editor.layout.LayoutEditViewModel;
 import io.cyrivik.blek.ui.layoutoverview.LayoutOverviewViewModel;
@@ -33,6 +34,9 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
         }
         if (modelClass == ControlViewModel.class) {
             return modelClass.cast(new ControlViewModel(app.database, app.settingsService, app.layoutService));
+        }
+        if (modelClass == CommunityLayoutsViewModel.class) {
+            return modelClass.cast(new CommunityLayoutsViewModel(app.layoutRepository));
         }
         throw new IllegalArgumentException("Unknown view model " + modelClass.getName());
     }

@@ -10,14 +10,23 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.sun.net.httpserver.HttpServer;
 
 import com.google.android.material.tabs.TabLayout;
 
+import community.CommunityLayoutsState;
+
+import io.cyrivik.blek.ui.communitylayouts.CommunityLayoutsViewModel;
 import io.cyrivik.blek.ui.settings.SettingsFragment;
 import io.cyrivik.blekpremium.R;
 
 import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.nio.file.Paths;
+
+import kb.LayoutEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +37,11 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import stubs.CommunityServer;
+
 /**
- * The start: launches the app's launcher activity and leaves a screenshot and a view tree dump
- * in target/.
+ * The start: starts the community layouts stand-in, launches the app's launcher activity and
+ * leaves a screenshot and a view tree dump, with the community layouts loaded, in target/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +50,9 @@ public class AppStartTest {
     @Test
     public void launcherShowsSettingsScreen() throws Exception {
         BlekApp app = (BlekApp) RuntimeEnvironment.getApplication();
+        HttpServer community = CommunityServer.start(0, Paths.get(CommunityServer.DATA));
+        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit()
+                .putString("community_server", CommunityServer.address(community)).commit();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
 
@@ -58,6 +72,14 @@ public class AppStartTest {
         }
         StringBuilder tree = new StringBuilder();
         dump(root, "", tree);
+        CommunityLayoutsViewModel layouts = new ViewModelProvider(activity, app.viewModelFactory).get(CommunityLayoutsViewModel.class);
+        Await.until(() -> !((CommunityLayoutsState) layouts.uiState.getValue()).loading);
+        community.stop(0);
+        tree.append("community layouts:");
+        for (Object layout : ((CommunityLayoutsState) layouts.uiState.getValue()).layouts) {
+            tree.append(' ').append(((LayoutEntity) layout).getName());
+        }
+        tree.append('\n');
         try (FileWriter out = new FileWriter("target/start-screen.txt")) {
             out.write(tree.toString());
         }

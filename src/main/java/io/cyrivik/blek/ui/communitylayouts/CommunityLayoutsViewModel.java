@@ -1,6 +1,7 @@
 package io.cyrivik.blek.ui.communitylayouts;
 
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 import community.CommunityLayoutsState;
 import community.LoadCommunityLayouts;
@@ -8,8 +9,6 @@ import community.LoadCommunityLayouts;
 import layouts.LayoutRepository;
 
 import runtime.CoroutineLauncher;
-
-import scopes.ViewModelScopes;
 
 import state.EqualityPolicy;
 import state.MutableValue;
@@ -25,6 +24,6 @@ public final class CommunityLayoutsViewModel extends ViewModel {
         this.uiState = StateFactory.mutableState(new CommunityLayoutsState(null, null, null, true), EqualityPolicy.DEFAULT);
         // Loading starts in the constructor in this view model's scope, so it runs once per
         // instance; until then uiState holds the state built above.
-        CoroutineLauncher.launch(ViewModelScopes.scopeOf(this), null, 0, new LoadCommunityLayouts(this, null), 3);
+        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), null, 0, new LoadCommunityLayouts(this, null), 3);
     }
 }
