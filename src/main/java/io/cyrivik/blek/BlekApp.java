@@ -13,8 +13,13 @@ import layouts.LayoutRepository;
 
 import prefs.PreferencesFactory;
 
+import purchases.PurchaseClient;
+import purchases.PurchaseRepository;
+
 import services.LayoutService;
 import services.SettingsService;
+
+import stubs.PlayBilling;
 
 /**
  * Creates the app's objects: its database and the factory of its view models.
@@ -25,6 +30,7 @@ public final class BlekApp extends Application {
     public LayoutService layoutService;
     public SettingsService settingsService;
     public LayoutRepository layoutRepository;
+    public PurchaseRepository purchaseRepository;
     public ViewModelFactory viewModelFactory;
 
     @Override
@@ -36,6 +42,7 @@ public final class BlekApp extends Application {
         SharedPreferences preferences = (SharedPreferences) PreferencesFactory.INSTANCE.invoke();
         settingsService = new SettingsService(preferences);
         layoutRepository = new LayoutRepository(preferences, getString(R.string.community_server_url));
+        purchaseRepository = new PurchaseRepository(new PurchaseClient(new PlayBilling()));
         viewModelFactory = new ViewModelFactory(this);
     }
 }

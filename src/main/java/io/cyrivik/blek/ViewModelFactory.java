@@ -3,6 +3,7 @@ package io.cyrivik.blek;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
+import io.cyrivik.blek.billing.BillingViewModel;
 import io.cyrivik.blek.ui.communitylayouts.CommunityLayoutsViewModel;
 import io.cyrivik.blek.ui.controls.ControlViewModel;
 import io.cyrivik.blek.ui.editor.layout.LayoutEditViewModel;
@@ -37,6 +38,12 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
         }
         if (modelClass == CommunityLayoutsViewModel.class) {
             return modelClass.cast(new CommunityLayoutsViewModel(app.layoutRepository));
+        }
+        if (modelClass == BillingViewModel.class) {
+            return modelClass.cast(new BillingViewModel(app, app.purchaseRepository));
+        }
+        if (modelClass == AppStateViewModel.class) {
+            return modelClass.cast(new AppStateViewModel(app.purchaseRepository));
         }
         throw new IllegalArgumentException("Unknown view model " + modelClass.getName());
     }

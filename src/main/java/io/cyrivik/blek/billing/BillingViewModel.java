@@ -5,13 +5,13 @@ import android.app.Application;
 
 import androidx.lifecycle.ViewModel;
 
-import id.ObservableState;
-
 import io.cyrivik.blekpremium.R;
 
 import java.util.HashMap;
 import java.util.Objects;
 import java.util.UUID;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import purchases.ProductDetailsFlow;
 import purchases.PurchaseClient;
@@ -57,7 +57,7 @@ public final class BillingViewModel extends ViewModel {
         // Throws NullPointerException when the id is not a key of client.products, so only ids
         // already registered with the client may be asked for.
         Objects.requireNonNull(obj);
-        ObservableState productState = (ObservableState) obj;
+        MutableStateFlow productState = (MutableStateFlow) obj;
         return new ProductDetailsFlow(productState, 1);
     }
 

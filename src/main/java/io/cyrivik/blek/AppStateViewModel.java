@@ -1,15 +1,14 @@
 package io.cyrivik.blek;
 
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
-import helpers.FlowConverters;
+import kotlin.jvm.internal.Reflection;
 
-import id.FlowSource;
+import kotlinx.coroutines.flow.FlowKt;
 
 import purchases.PurchaseRepository;
-
-import reflect.KotlinClasses;
 
 import state.EqualityPolicy;
 import state.MutableValue;
@@ -23,7 +22,7 @@ public final class AppStateViewModel extends ViewModel {
 
     // Resolves the class name once when the class is loaded.
     static {
-        KotlinClasses.of(AppStateViewModel.class).simpleName();
+        Reflection.getOrCreateKotlinClass(AppStateViewModel.class).getSimpleName();
     }
 
     public AppStateViewModel(PurchaseRepository store) {
@@ -37,6 +36,6 @@ public final class AppStateViewModel extends ViewModel {
     public final LiveData observeState() {
         Boolean x = Boolean.TRUE;
         // The LiveData comes from a fixed TRUE, not from store or state.
-        return FlowConverters.toLiveData(new FlowSource(x));
+        return FlowLiveDataConversions.asLiveData(FlowKt.flowOf(x));
     }
 }
