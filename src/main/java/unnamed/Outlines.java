@@ -21,4 +21,8 @@ public final class Outlines {
         sb.append(suffix);
         return sb;
     }
+
+    public static String concat(String a, String b, String c, String d, String e) {
+        return a + b + c + d + e;
+    }
 }

@@ -8,6 +8,8 @@ import android.view.inputmethod.BaseInputConnection;
 
 import io.cyrivik.blek.ui.controls.TextInputView;
 
+import kotlin.text.StringsKt;
+
 /**
  * Turns edits of the view into onTextInput and onTextRemove calls. It compares the whole old text
  * with the whole new text, after inputLanguages normalizes both when it is set.
@@ -49,8 +51,8 @@ public final class TextInputWatcher implements TextWatcher {
         InputLanguage languages2 = this.inputView.inputLanguages;
         String newMapped = languages2 != null ? languages2.normalize(newText) : newText;
         // Text was only appended
-        if (fy4.V(newMapped, oldMapped, false)) {
-            String added = yx4.k0(newMapped, oldMapped);
+        if (StringsKt.startsWith(newMapped, oldMapped, false)) {
+            String added = StringsKt.removePrefix(newMapped, oldMapped);
             // An empty remainder, as when old and new are equal, sends no event.
             if (added.length() > 0) {
                 if (this.inputView.getDebug()) {
@@ -66,7 +68,7 @@ public final class TextInputWatcher implements TextWatcher {
             return;
         }
         // Text was replaced: split off the common prefix and handle the differing tails
-        if (!fy4.V(oldMapped, newMapped, false)) {
+        if (!StringsKt.startsWith(oldMapped, newMapped, false)) {
             // Longest common prefix. Old "cat" and new "cut" give the prefix "c".
             int length = Math.min(oldMapped.length(), newMapped.length());
             StringBuilder sb = new StringBuilder();
@@ -74,8 +76,8 @@ public final class TextInputWatcher implements TextWatcher {
                 sb.append(oldMapped.charAt(index));
             }
             String prefix = sb.toString();
-            String removed = yx4.k0(oldMapped, prefix);
-            String inserted = yx4.k0(newMapped, prefix);
+            String removed = StringsKt.removePrefix(oldMapped, prefix);
+            String inserted = StringsKt.removePrefix(newMapped, prefix);
             InputLanguage inputLanguages3 = this.inputView.getInputLanguages();
             // A null result means no conversion applied. Then the differing tail is removed first
             // and the inserted tail is sent afterwards.
@@ -132,7 +134,7 @@ public final class TextInputWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         editable.getClass();
         if (this.inputView.getDebug()) {
-            boolean hasNewline = yx4.Y(editable, "\n");
+            boolean hasNewline = StringsKt.contains(editable, "\n", false);
             StringBuilder sb = new StringBuilder();
             sb.append(">>> afterTextChanged: ");
             sb.append((Object) editable);
@@ -143,7 +145,7 @@ public final class TextInputWatcher implements TextWatcher {
         // Clears the field once no composing span is active (-1) and a space or newline is
         // present. The watcher is detached during setText so the clearing does not report itself
         // as a removal.
-        if (BaseInputConnection.getComposingSpanStart(editable) == -1 && (yx4.Y(editable, " ") || yx4.Y(editable, "\n"))) {
+        if (BaseInputConnection.getComposingSpanStart(editable) == -1 && (StringsKt.contains(editable, " ", false) || StringsKt.contains(editable, "\n", false))) {
             this.inputView.removeTextChangedListener(this);
             this.inputView.setText("");
             this.inputView.addTextChangedListener(this);
