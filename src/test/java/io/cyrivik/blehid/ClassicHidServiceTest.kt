@@ -1,5 +1,6 @@
 package io.cyrivik.blehid
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
@@ -44,6 +45,7 @@ class ClassicHidServiceTest {
     assertTrue(service.foregroundActive)
     val notification = shadowOf(service).lastForegroundNotification
     assertEquals("connection", notification.channelId)
+    assertEquals("BLE HID", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
     assertNotNull(t.app.getSystemService(NotificationManager::class.java)!!.getNotificationChannel("connection"))
     val disconnect = notification.actions.single()
     assertEquals("Disconnect", disconnect.title.toString())

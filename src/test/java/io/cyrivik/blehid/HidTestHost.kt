@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
 import android.content.Intent
 import io.cyrivik.blek.Await
+import io.cyrivik.blekpremium.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -29,6 +30,8 @@ class HidTestHost(adapterOn: Boolean = true, foreground: Boolean = true, beforeB
   }
 
   fun bindIntent(foreground: Boolean): Intent = Intent(app, ClassicHidService::class.java)
+    .putExtra("notification_title", R.string.connection_status_title)
+    .putExtra("notification_text", R.string.app_name)
     .putExtra("input_type", 0)
     .putExtra("app_in_foreground", foreground)
 
