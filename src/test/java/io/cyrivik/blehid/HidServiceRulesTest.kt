@@ -105,7 +105,7 @@ class HidServiceRulesTest {
     assertEquals(1, t.service.backoff.attempts)
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900))
     assertSame(connection, t.service.connection)
-    Await.until { t.service.connection.let { it != null && it !== connection } }
+    t.awaitNewConnection(connection)
   }
 
   @Test
@@ -113,7 +113,7 @@ class HidServiceRulesTest {
     val t = HidTestHost()
     val connection = t.service.connection
     t.host.revoke()
-    Await.until { t.service.connection.let { it != null && it !== connection && it.monitor.state.value.ready } }
+    t.awaitNewConnection(connection)
     assertEquals(1, t.logged("revoked: restart in 2000 ms"))
   }
 
@@ -142,7 +142,7 @@ class HidServiceRulesTest {
     t.service.pauseReconnect()
     Await.until { running!!.job!!.isCompleted }
     t.service.onForeground()
-    Await.until { t.service.connection.let { it != null && it !== running && it.monitor.state.value.ready } }
+    t.awaitNewConnection(running)
     assertEquals(1, t.logged("foreground: restarting the paused connection"))
   }
 
@@ -153,10 +153,9 @@ class HidServiceRulesTest {
     t.service.restartConnection()
     val second = t.service.connection
     t.service.restartConnection()
-    Await.until { t.service.connection?.monitor?.state?.value?.ready == true }
+    t.awaitNewConnection(first)
     assertTrue(first.job!!.isCompleted)
     assertTrue(second == null || second.job!!.isCompleted)
-    assertNotSame(first, t.service.connection)
     assertTrue(t.host.registered)
   }
 

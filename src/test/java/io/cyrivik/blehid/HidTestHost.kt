@@ -12,6 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowLog
 import stubs.ShadowBluetoothHidDevice
+import unnamed.HidConnection
 
 /** A bound ClassicHidService beside the stand-in host, as Android builds and binds it. */
 class HidTestHost(adapterOn: Boolean = true, foreground: Boolean = true, beforeBind: (HidTestHost) -> Unit = {}) {
@@ -26,8 +27,12 @@ class HidTestHost(adapterOn: Boolean = true, foreground: Boolean = true, beforeB
     shadowOf(adapter).setEnabled(adapterOn)
     beforeBind(this)
     controller.bind()
-    Await.until { service.connection?.monitor?.state?.value?.ready == true }
+    awaitNewConnection(null)
   }
+
+  /** Waits until a connection other than [old] is in place and registered. */
+  fun awaitNewConnection(old: HidConnection?) =
+    Await.until { service.connection.let { it != null && it !== old && it.monitor.state.value.ready } }
 
   fun bindIntent(foreground: Boolean): Intent = Intent(app, ClassicHidService::class.java)
     .putExtra("notification_title", R.string.connection_status_title)
