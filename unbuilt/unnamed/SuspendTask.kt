@@ -719,9 +719,8 @@ class SuspendTask : e05, cz1 {
                         lm2.O(result)
                         val owner = this.target as og
                         this.started = true
-                        // Whatever owner.b returns is not used; outcome stays unit.
-                        owner.b(this)
-                        if (outcome == suspended) {
+                        // owner.b's suspended marker is passed on; otherwise outcome stays unit.
+                        if (owner.b(this) == suspended) {
                             outcome = suspended
                         }
                     }

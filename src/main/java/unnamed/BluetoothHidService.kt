@@ -431,8 +431,8 @@ abstract class BluetoothHidService : LifecycleService() {
     val prefs = visibility.settings
     val foreground = appInForeground
     val ready = isInputReady
-    // Visibility is enabled only when all four conditions hold.
-    val enabled = prefs.connectable && prefs.backgroundEnabled && foreground && ready
+    // Visibility needs connectable and ready input; in the background also backgroundEnabled.
+    val enabled = prefs.connectable && (foreground || prefs.backgroundEnabled) && ready
     visibility.scope.launch {
       visibility.update(enabled)
     }

@@ -119,7 +119,7 @@ class ClassicHidService : BluetoothHidService() {
         if (address != null) saveLastUsedDevice(address)
 
         val adapter = bluetoothAdapter!!
-        val device = adapter.getRemoteDevice(address)
+        val device = adapter.getRemoteDevice(address ?: return)
 
         // Switching devices disconnects the old one, which also turns off reconnects for it, and
         // resets the backoff before the new connect.
@@ -140,7 +140,7 @@ class ClassicHidService : BluetoothHidService() {
 
     override fun connectDevice(address: String?) {
         cancelPending()
-        bluetoothAdapter!!.getRemoteDevice(address)?.let { connectDevice(it, true) }
+        address?.let { bluetoothAdapter!!.getRemoteDevice(it) }?.let { connectDevice(it, true) }
     }
 
     fun connectDevice(device: BluetoothDevice, connectable: Boolean) {

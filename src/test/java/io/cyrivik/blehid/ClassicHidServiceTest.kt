@@ -82,6 +82,10 @@ class ClassicHidServiceTest {
     assertEquals(OTHER, t.app.getSharedPreferences("server_settings", 0).getString("last_used_device", null))
     assertEquals(BluetoothProfile.STATE_DISCONNECTED, t.state(first))
     assertEquals(BluetoothProfile.STATE_CONNECTED, t.state(second))
+    // No address: nothing to connect, the active host stays.
+    service.selectDevice(null)
+    service.connectDevice(null)
+    assertEquals(second, service.activeDevice)
 
     service.disconnectDevice(OTHER)
     Await.until { !service.isConnected() }
