@@ -13,7 +13,8 @@ import java.nio.file.Paths;
 /**
  * Stand-in for the community layouts server, which can't be had here: an HTTP server on this
  * machine that answers GET /layouts with the layouts held in a data file (a JSON array of layouts
- * as oa.y_2 writes them). Start: java -cp target/test-classes stubs.CommunityServer PORT [FILE]
+ * as layouts.LayoutSerializer writes them).
+ * Start: java -cp target/test-classes stubs.CommunityServer PORT [FILE]
  */
 public final class CommunityServer {
     public static final String DATA = "stubs/community-layouts.json";

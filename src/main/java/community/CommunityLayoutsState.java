@@ -2,7 +2,7 @@ package community;
 
 import java.util.List;
 
-import kb.LayoutEntity;
+import layouts.LayoutEntity;
 
 /**
  * The community layouts screen: the layouts the server gave, or the error that kept them, the

@@ -7,9 +7,8 @@ import androidx.room.RoomDatabase;
 
 import io.cyrivik.blek.data.room.LayoutRecord;
 
-import kb.LayoutEntity;
-
-import oa.y_2;
+import layouts.LayoutEntity;
+import layouts.LayoutSerializer;
 
 /**
  * Reads and writes the layout table.
@@ -36,7 +35,7 @@ public abstract class LayoutDao {
         LayoutRecord record = new LayoutRecord();
         record.name = layout.getName();
         record.path = path;
-        record.data = y_2.u(layout);
+        record.data = LayoutSerializer.write(layout);
         insert(record);
     }
 }

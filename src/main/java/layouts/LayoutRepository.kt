@@ -1,10 +1,8 @@
 package layouts
 
 import android.content.SharedPreferences
-import kb.LayoutEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import oa.y_2
 import org.json.JSONArray
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -13,7 +11,7 @@ import java.net.URL
 /** The community layouts, from the server that the setting "community_server" names, else [defaultServer]. */
 class LayoutRepository(private val preferences: SharedPreferences, private val defaultServer: String) {
 
-  /** GET <server>/layouts: a JSON array of layouts as oa.y_2 writes them. */
+  /** GET <server>/layouts: a JSON array of layouts as LayoutSerializer writes them. */
   suspend fun fetchLayouts(): List<LayoutEntity> = withContext(Dispatchers.IO) {
     val server = preferences.getString("community_server", null) ?: defaultServer
     val connection = URL("$server/layouts").openConnection() as HttpURLConnection
@@ -22,7 +20,7 @@ class LayoutRepository(private val preferences: SharedPreferences, private val d
         throw IOException("community server answered ${connection.responseCode}")
       }
       val layouts = JSONArray(connection.inputStream.bufferedReader().readText())
-      List(layouts.length()) { y_2.read(layouts.getJSONObject(it).toString().toByteArray()) }
+      List(layouts.length()) { LayoutSerializer.read(layouts.getJSONObject(it).toString().toByteArray()) }
     } finally {
       connection.disconnect()
     }

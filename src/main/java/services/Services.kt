@@ -2,16 +2,16 @@ package services
 
 import android.content.SharedPreferences
 import io.cyrivik.blek.data.room.AppDatabase
-import kb.LayoutEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import oa.y_2
+import layouts.LayoutEntity
+import layouts.LayoutSerializer
 
 /** The layouts stored in the app's database. */
 class LayoutService(val database: AppDatabase) {
   /** The layout saved last under [name], or null. */
   suspend fun findLayout(name: String): LayoutEntity? = withContext(Dispatchers.IO) {
-    database.layoutDao().findByName(name)?.let { y_2.read(it.data) }
+    database.layoutDao().findByName(name)?.let { LayoutSerializer.read(it.data) }
   }
 }
 

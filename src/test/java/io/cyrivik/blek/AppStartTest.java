@@ -26,7 +26,7 @@ import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.nio.file.Paths;
 
-import kb.LayoutEntity;
+import layouts.LayoutEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

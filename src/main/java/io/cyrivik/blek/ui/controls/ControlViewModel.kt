@@ -6,9 +6,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import oa.y_2
-import ob.ControlsState
-import ob.FlexLayoutConverter
+import layouts.LayoutSerializer
 import services.LayoutService
 import services.SettingsService
 
@@ -30,7 +28,7 @@ class ControlViewModel(
 
         layout.name = layout.name
         // Serialized before state and payload change below, so bytes hold the layout as found.
-        val bytes = y_2.u(layout)
+        val bytes = LayoutSerializer.write(layout)
         val flexLayout = layout.flexLayout
         val compressedLayout = FlexLayoutConverter.convert(flexLayout)
 

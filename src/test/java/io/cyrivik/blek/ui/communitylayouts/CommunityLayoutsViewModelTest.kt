@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStore
 import community.CommunityLayoutsState
 import io.cyrivik.blek.Await
 import io.cyrivik.blek.BlekApp
-import kb.LayoutEntity
+import layouts.LayoutEntity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull

@@ -7,11 +7,9 @@ import androidx.lifecycle.ViewModelStore
 import io.cyrivik.blek.BlekApp
 import io.cyrivik.blek.data.room.LayoutRecord
 import io.cyrivik.blek.ui.controls.ControlViewModel
+import io.cyrivik.blek.ui.controls.ControlsState
 import io.cyrivik.blek.ui.editor.layout.LayoutEditViewModel
 import io.cyrivik.blek.ui.layoutoverview.LayoutOverviewViewModel
-import kb.FlexLayout
-import kb.LayoutEntity
-import kb.LayoutItem
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -22,8 +20,10 @@ import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import oa.y_2
-import ob.ControlsState
+import layouts.FlexLayout
+import layouts.LayoutEntity
+import layouts.LayoutItem
+import layouts.LayoutSerializer
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -83,7 +83,7 @@ class LayoutViewModelsTest {
     val repeated = layout("Numpad", 1, 1, 3)
     runBlocking { viewModel.saveLayout(repeated) }
     assertEquals(listOf(1, 2, 3), indicesOf(repeated))
-    assertArrayEquals(y_2.u(repeated), viewModel.layoutBytes)
+    assertArrayEquals(LayoutSerializer.write(repeated), viewModel.layoutBytes)
     assertEquals(listOf(1, 2, 3), indicesOf(runBlocking { app.layoutService.findLayout("Numpad") }))
     assertEquals(app.settingsService.layoutPath, rows().single().path)
 
@@ -108,8 +108,8 @@ class LayoutViewModelsTest {
     runBlocking(Dispatchers.IO) { viewModel.uploadLayout() }
     val row = rows().single()
     assertNull("a blank name is stored as null", row.name)
-    assertArrayEquals(y_2.u(edited), row.data)
-    assertArrayEquals(y_2.u(edited), viewModel.layoutBytes)
+    assertArrayEquals(LayoutSerializer.write(edited), row.data)
+    assertArrayEquals(LayoutSerializer.write(edited), viewModel.layoutBytes)
   }
 
   @Test
@@ -141,6 +141,6 @@ class LayoutViewModelsTest {
     assertEquals("Numpad", state.path)
     assertEquals(6, state.layout!!.state)
     assertEquals(listOf(1, 2), (state.layout!!.payload as FlexLayout).items.map { it.index })
-    assertArrayEquals(y_2.u(layout("Numpad", 3, 1)), state.bytes)
+    assertArrayEquals(LayoutSerializer.write(layout("Numpad", 3, 1)), state.bytes)
   }
 }

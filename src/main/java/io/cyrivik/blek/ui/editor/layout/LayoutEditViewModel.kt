@@ -4,11 +4,11 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import dao.LayoutDao
-import kb.LayoutEntity
-import kb.LayoutItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import oa.y_2
+import layouts.LayoutEntity
+import layouts.LayoutItem
+import layouts.LayoutSerializer
 import services.LayoutService
 import services.SettingsService
 
@@ -57,7 +57,7 @@ class LayoutEditViewModel(
             }
         }
         // Serialized after renumbering, so these bytes and the saved row carry the same indices.
-        layoutBytes = y_2.u(layout)
+        layoutBytes = LayoutSerializer.write(layout)
         // layoutBytes is already updated even if this write throws.
         withContext(Dispatchers.IO) {
             layoutDao.saveLayout(layout, preferences.layoutPath)
@@ -75,10 +75,10 @@ class LayoutEditViewModel(
         // A blank name is passed as null.
         remoteRepository.database.layoutDao().updateLayout(
             layout.name.takeIf { it.isNotBlank() },
-            y_2.u(layout),
+            LayoutSerializer.write(layout),
             index
         )
-        layoutBytes = y_2.u(layout)
+        layoutBytes = LayoutSerializer.write(layout)
     }
 
     /**

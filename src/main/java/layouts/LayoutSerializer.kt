@@ -1,15 +1,12 @@
-package oa
+package layouts
 
-import kb.FlexLayout
-import kb.LayoutEntity
-import kb.LayoutItem
 import org.json.JSONArray
 import org.json.JSONObject
 
 /** Turns a layout into bytes and back: UTF-8 JSON of its name, state and item indices. */
-object y_2 {
+object LayoutSerializer {
   @JvmStatic
-  fun u(layout: LayoutEntity): ByteArray = JSONObject()
+  fun write(layout: LayoutEntity): ByteArray = JSONObject()
     .put("name", layout.name)
     .put("state", layout.state)
     .put("items", JSONArray(layout.flexLayout.items.map { it.index }))

@@ -1,8 +1,8 @@
-package ob
+package io.cyrivik.blek.ui.controls
 
-import kb.FlexLayout
-import kb.LayoutEntity
-import kb.LayoutItem
+import layouts.FlexLayout
+import layouts.LayoutEntity
+import layouts.LayoutItem
 
 /** The control screen's layout: the path it came from, the layout, its bytes and an error. */
 data class ControlsState(

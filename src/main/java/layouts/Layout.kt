@@ -1,4 +1,4 @@
-package kb
+package layouts
 
 /** A button of a layout; its index orders it within the layout. */
 class LayoutItem(var index: Int)
