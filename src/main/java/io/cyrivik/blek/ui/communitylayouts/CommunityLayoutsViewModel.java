@@ -6,9 +6,12 @@ import androidx.lifecycle.ViewModelKt;
 import community.CommunityLayoutsState;
 import community.LoadCommunityLayouts;
 
-import layouts.LayoutRepository;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import runtime.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import layouts.LayoutRepository;
 
 import state.EqualityPolicy;
 import state.MutableValue;
@@ -24,6 +27,6 @@ public final class CommunityLayoutsViewModel extends ViewModel {
         this.uiState = StateFactory.mutableState(new CommunityLayoutsState(null, null, null, true), EqualityPolicy.DEFAULT);
         // Loading starts in the constructor in this view model's scope, so it runs once per
         // instance; until then uiState holds the state built above.
-        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), null, 0, new LoadCommunityLayouts(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadCommunityLayouts(this, null));
     }
 }

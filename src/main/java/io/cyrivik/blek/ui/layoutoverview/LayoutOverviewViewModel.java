@@ -14,12 +14,11 @@ import kotlinx.coroutines.flow.Flow;
 
 import io.cyrivik.blek.data.room.AppDatabase;
 
-import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
-
-import listutil.ListOps;
 
 import overview.LayoutEntry;
 import overview.LayoutOverviewState;
@@ -66,7 +65,7 @@ public final class LayoutOverviewViewModel extends ViewModel {
     public static final void addLayout(LayoutOverviewViewModel layoutOverviewViewModel, int page) {
         LayoutOverviewState state = layoutOverviewViewModel.getState();
         // The id is the high 64 bits of a random UUID and is not checked against existing entries.
-        ArrayList layouts = ListOps.plus(state.layouts, new LayoutEntry(UUID.randomUUID().getMostSignificantBits(), page));
+        List layouts = CollectionsKt.plus(state.layouts, new LayoutEntry(UUID.randomUUID().getMostSignificantBits(), page));
         LayoutOverviewState copy = LayoutOverviewState.copy(state, layouts, null, null, 6);
 
         // Only the in-memory state changes; nothing is written to the database here.

@@ -18,8 +18,9 @@ import settings.CloseListener;
 import settings.SettingsPagerAdapter;
 import settings.SettingsPages;
 
-import fragment.Fragment;
+import androidx.fragment.app.Fragment;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +39,7 @@ import tabsync.ViewPagerOnTabSelectedListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.reflect.KClass;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 import androidx.viewbinding.ViewBindings;
@@ -57,9 +58,9 @@ public final class SettingsFragment extends Fragment {
         this.viewModel = viewModelLazy;
     }
 
-    @Override // fragment.Fragment
-    public final View onCreateView(LayoutInflater inflater, ViewGroup group) {
-        Intrinsics.checkNotNullParameter("inflater", inflater);
+    @Override // androidx.fragment.app.Fragment
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(R.layout.fragment_settings, group, false);
         int i;
         MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.close_button);
@@ -98,7 +99,7 @@ public final class SettingsFragment extends Fragment {
                     tabLayout.setScrollPosition(viewPager2.getCurrentItem(), 0.0f, true, true);
                     ((SettingsViewModel) this.viewModel.getValue()).categories.observe(getViewLifecycleOwner(), new ObserverAdapter(7, new PageLambda(16, settingsPagerAdapter)));
                     materialButton.setOnClickListener(new CloseListener());
-                    Intrinsics.checkNotNullExpressionValue("getRoot(...)", linearLayout);
+                    Intrinsics.checkNotNullExpressionValue(linearLayout, "getRoot(...)");
                     return linearLayout;
                 }
                 i = R.id.tab_layout;

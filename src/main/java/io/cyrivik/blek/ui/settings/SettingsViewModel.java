@@ -9,9 +9,12 @@ import android.hardware.SensorManager;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlinx.coroutines.flow.StateFlowKt;
 
@@ -25,15 +28,12 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 import kotlin.collections.EmptyList;
-import listutil.ListOps;
 
 import prefs.ControlEntry;
 import prefs.LoadSettings;
 import prefs.PreferencesFactory;
 import prefs.SettingsCategory;
 import prefs.SettingsChangeListener;
-
-import runtime.CoroutineLauncher;
 
 import androidx.lifecycle.ViewModelKt;
 
@@ -93,14 +93,14 @@ public final class SettingsViewModel extends AndroidViewModel {
         this.gyroActive = StateFactory.mutableState(Boolean.FALSE, policy);
         this.listener = new SettingsChangeListener(this);
         // Settings load on the IO dispatcher, keeping preference reads off the main thread.
-        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), 0, new LoadSettings(this, null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadSettings(this, null));
     }
 
     public final void saveKeyboardLayouts(Set set) {
         SharedPreferences.Editor edit = getPreferences().edit();
         // The set's first element in iteration order becomes the current layout, so which one wins
         // depends on the set type passed in.
-        SharedPreferences.Editor putString = edit.putString("keyboard_layout", (String) ListOps.first(set));
+        SharedPreferences.Editor putString = edit.putString("keyboard_layout", (String) CollectionsKt.first(set));
         putString.putStringSet("keyboard_layout_selection", set);
         // Both keys go in one edit; apply writes to disk in the background and reports no failure.
         putString.apply();
