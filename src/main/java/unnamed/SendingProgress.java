@@ -54,17 +54,18 @@ public final class SendingProgress implements SendingState {
 
     public final int hashCode() {
         // Hashes the same four fields that equals compares, so equal instances hash alike.
-        return Integer.hashCode(this.currentCharIndex) + Outlines.hashString(Outlines.hashInt(this.total, Integer.hashCode(this.sent) * 31, 31), 31, this.text);
+        return ((Integer.hashCode(this.sent) * 31 + Integer.hashCode(this.total)) * 31 + this.text.hashCode()) * 31 + Integer.hashCode(this.currentCharIndex);
     }
 
     public final String toString() {
-        int sentCount = this.sent;
-        String str = this.text;
-        int charIndex = this.currentCharIndex;
-        StringBuilder sb = Outlines.builder(sentCount, this.total, "Sending(sent=", ", total=", ", text=");
-        sb.append(str);
+        StringBuilder sb = new StringBuilder("Sending(sent=");
+        sb.append(this.sent);
+        sb.append(", total=");
+        sb.append(this.total);
+        sb.append(", text=");
+        sb.append(this.text);
         sb.append(", currentCharIndex=");
-        sb.append(charIndex);
+        sb.append(this.currentCharIndex);
         sb.append(")");
         return sb.toString();
     }

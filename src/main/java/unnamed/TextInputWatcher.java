@@ -29,7 +29,7 @@ public final class TextInputWatcher implements TextWatcher {
     public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         charSequence.getClass();
         if (this.inputView.getDebug()) {
-            Log.d("TextInputView", "> beforeTextChanged: " + ((Object) charSequence) + ", start: " + start + ", count: " + count + ", after: " + after);
+            Log.d("TextInputView", "> beforeTextChanged: " + charSequence + ", start: " + start + ", count: " + count + ", after: " + after);
         }
         // onTextChanged diffs against this snapshot, not against start and count.
         this.previousText = charSequence.toString();
@@ -41,15 +41,14 @@ public final class TextInputWatcher implements TextWatcher {
         if (this.inputView.getDebug()) {
             String beforeText = this.previousText;
             Spannable spannable = charSequence instanceof Spannable ? (Spannable) charSequence : null;
-            Log.d("TextInputView", ">> onTextChanged: '" + ((Object) charSequence) + "', beforeText: '" + beforeText + "' start: " + start + ", before: " + before + ", count: " + count + ", composing: " + (spannable == null ? "n/a" : BaseInputConnection.getComposingSpanStart(spannable) + ".." + BaseInputConnection.getComposingSpanEnd(spannable)));
+            Log.d("TextInputView", ">> onTextChanged: '" + charSequence + "', beforeText: '" + beforeText + "' start: " + start + ", before: " + before + ", count: " + count + ", composing: " + (spannable == null ? "n/a" : BaseInputConnection.getComposingSpanStart(spannable) + ".." + BaseInputConnection.getComposingSpanEnd(spannable)));
         }
         String oldText = this.previousText;
         InputLanguage languages = this.inputView.inputLanguages;
         // Both sides go through the same normalization so the comparison matches like with like.
         String oldMapped = languages != null ? languages.normalize(oldText) : oldText;
         String newText = charSequence.toString();
-        InputLanguage languages2 = this.inputView.inputLanguages;
-        String newMapped = languages2 != null ? languages2.normalize(newText) : newText;
+        String newMapped = languages != null ? languages.normalize(newText) : newText;
         // Text was only appended
         if (StringsKt.startsWith(newMapped, oldMapped, false)) {
             String added = StringsKt.removePrefix(newMapped, oldMapped);
@@ -60,7 +59,7 @@ public final class TextInputWatcher implements TextWatcher {
                 }
                 TextInputListener textInputListener = this.inputView.getTextInputListener();
                 if (textInputListener != null) {
-                    ((TextInputHandler) textInputListener).onTextInput(added, this.inputView.getTextHidden());
+                    textInputListener.onTextInput(added, this.inputView.getTextHidden());
                     return;
                 }
                 return;
@@ -78,17 +77,16 @@ public final class TextInputWatcher implements TextWatcher {
             String prefix = sb.toString();
             String removed = StringsKt.removePrefix(oldMapped, prefix);
             String inserted = StringsKt.removePrefix(newMapped, prefix);
-            InputLanguage inputLanguages3 = this.inputView.getInputLanguages();
             // A null result means no conversion applied. Then the differing tail is removed first
             // and the inserted tail is sent afterwards.
-            String converted = inputLanguages3 != null ? inputLanguages3.convert(removed, inserted) : null;
+            String converted = languages != null ? languages.convert(removed, inserted) : null;
             if (converted == null) {
                 if (this.inputView.getDebug()) {
                     Log.d("TextInputView", "onTextRemove 2: " + removed.length());
                 }
                 TextInputListener textInputListener2 = this.inputView.getTextInputListener();
                 if (textInputListener2 != null) {
-                    ((TextInputHandler) textInputListener2).onTextRemove(removed.length());
+                    textInputListener2.onTextRemove(removed.length());
                 }
                 if (inserted.length() > 0) {
                     if (this.inputView.getDebug()) {
@@ -96,7 +94,7 @@ public final class TextInputWatcher implements TextWatcher {
                     }
                     TextInputListener textInputListener3 = this.inputView.getTextInputListener();
                     if (textInputListener3 != null) {
-                        ((TextInputHandler) textInputListener3).onTextInput(inserted, this.inputView.getTextHidden());
+                        textInputListener3.onTextInput(inserted, this.inputView.getTextHidden());
                         return;
                     }
                     return;
@@ -104,14 +102,14 @@ public final class TextInputWatcher implements TextWatcher {
                 return;
             }
             if (this.inputView.getDebug()) {
-                Log.d("TextInputView", Outlines.concat("IME conversion of '", removed, "', remainder '", converted, "'"));
+                Log.d("TextInputView", "IME conversion of '" + removed + "', remainder '" + converted + "'");
             }
             // With a conversion, only the converted text is sent and nothing is removed. An empty
             // result sends nothing.
             if (converted.length() > 0) {
                 TextInputListener textInputListener4 = this.inputView.getTextInputListener();
                 if (textInputListener4 != null) {
-                    ((TextInputHandler) textInputListener4).onTextInput(converted, this.inputView.getTextHidden());
+                    textInputListener4.onTextInput(converted, this.inputView.getTextHidden());
                     return;
                 }
                 return;
@@ -126,7 +124,7 @@ public final class TextInputWatcher implements TextWatcher {
         TextInputListener textInputListener5 = this.inputView.getTextInputListener();
         // With no listener attached, every event is dropped.
         if (textInputListener5 != null) {
-            ((TextInputHandler) textInputListener5).onTextRemove(removedCount);
+            textInputListener5.onTextRemove(removedCount);
         }
     }
 
@@ -137,7 +135,7 @@ public final class TextInputWatcher implements TextWatcher {
             boolean hasNewline = StringsKt.contains(editable, "\n", false);
             StringBuilder sb = new StringBuilder();
             sb.append(">>> afterTextChanged: ");
-            sb.append((Object) editable);
+            sb.append(editable);
             sb.append(" newline: ");
             sb.append(hasNewline);
             Log.d("TextInputView", sb.toString());

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Build;
+import android.os.Trace;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -13,13 +14,13 @@ public abstract class TracingGuard {
 
     public static void startTracing() {
         if (Build.VERSION.SDK_INT >= 29 && tracingEnabled.get()) {
-            sj.m();
+            Trace.beginSection("unnamed");
         }
     }
 
     public static void stopTracing() {
         if (Build.VERSION.SDK_INT >= 29 && tracingEnabled.get()) {
-            sj.f();
+            Trace.endSection();
         }
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Spatial and effects each come in default, fast and slow forms. The declaration order fixes the
  * ordinals.
  */
-public enum o83 {
+public enum MotionSchemeKeyTokens {
     DefaultSpatial,
     FastSpatial,
     SlowSpatial,
@@ -12,6 +12,6 @@ public enum o83 {
     FastEffects,
     SlowEffects;
 
-    o83() {
+    MotionSchemeKeyTokens() {
     }
 }

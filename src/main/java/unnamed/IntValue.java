@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class ka3 {
+public final class IntValue {
     public final int value;
 
-    public ka3() {
+    public IntValue() {
         this(0);
     }
 
-    public ka3(int value) {
+    public IntValue(int value) {
         this.value = value;
     }
 }
