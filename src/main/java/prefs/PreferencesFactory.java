@@ -1,5 +1,7 @@
 package prefs;
 
+import android.content.Context;
+
 import io.cyrivik.blek.BlekApp;
 
 import kotlin.jvm.functions.Function0;
@@ -13,6 +15,6 @@ public final class PreferencesFactory implements Function0 {
     @Override
     public Object invoke() {
         BlekApp app = BlekApp.instance;
-        return app.getSharedPreferences(app.getPackageName() + "_preferences", 0);
+        return app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 }

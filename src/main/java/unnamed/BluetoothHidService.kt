@@ -11,6 +11,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.SharedPreferences
+import android.os.BatteryManager
 import android.os.Build
 import android.os.Bundle
 import android.os.IBinder
@@ -70,8 +71,8 @@ abstract class BluetoothHidService : LifecycleService() {
   var connectionState: ScanState = ScanState.None
   val logger       = EventLog()
 
-  val deviceSettings: SharedPreferences by lazy { getSharedPreferences("server_settings", 0) }
-  private val deviceNames: SharedPreferences by lazy { getSharedPreferences("server_devices",  0) }
+  val deviceSettings: SharedPreferences by lazy { getSharedPreferences("server_settings", MODE_PRIVATE) }
+  private val deviceNames: SharedPreferences by lazy { getSharedPreferences("server_devices",  MODE_PRIVATE) }
   private val notificationManager: NotificationManager? by lazy { getSystemService(NotificationManager::class.java) }
 
   var notificationTitleRes: Int    = R.string.connection_status_title
@@ -261,7 +262,7 @@ abstract class BluetoothHidService : LifecycleService() {
   }
 
   fun saveLastUsedDevice(address: String) {
-    getSharedPreferences("server_settings", 0).edit().putString("last_used_device", address).apply()
+    getSharedPreferences("server_settings", MODE_PRIVATE).edit().putString("last_used_device", address).apply()
   }
 
   fun setState(
@@ -336,7 +337,7 @@ abstract class BluetoothHidService : LifecycleService() {
   fun promoteToForeground() {
     val sdk = Build.VERSION.SDK_INT
 
-    if (sdk >= 26) {
+    if (sdk >= Build.VERSION_CODES.O) {
 
       ConnectionChannel.prepare()
       val channel: NotificationChannel = ConnectionChannel.create()
@@ -349,7 +350,7 @@ abstract class BluetoothHidService : LifecycleService() {
     // On failure foregroundDenied stays set, so the next bind tries again.
     val started = try {
 
-      if (sdk >= 29) {
+      if (sdk >= Build.VERSION_CODES.Q) {
         ForegroundStarter.start(this, buildNotification())
       } else {
         startForeground(1000, buildNotification())
@@ -391,7 +392,7 @@ abstract class BluetoothHidService : LifecycleService() {
       val adapter = bluetoothAdapter
       // When the adapter cannot be switched directly, the user is asked through the system dialog.
       if (adapter != null && adapter.enable()) return
-      val intent = Intent("android.bluetooth.adapter.action.REQUEST_ENABLE")
+      val intent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
       // A new task is needed because the activity is started from a service.
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
       startActivity(intent)
@@ -418,9 +419,9 @@ abstract class BluetoothHidService : LifecycleService() {
 
   /** Battery level in percent from the sticky battery broadcast, 100 if unavailable. */
   fun batteryLevel(): Byte {
-    val intent = registerReceiver(null, IntentFilter("android.intent.action.BATTERY_CHANGED"))
+    val intent = registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
     val level = intent?.let {
-      (it.getIntExtra("level", -1) * 100).toFloat() / it.getIntExtra("scale", -1)
+      (it.getIntExtra(BatteryManager.EXTRA_LEVEL, -1) * 100).toFloat() / it.getIntExtra(BatteryManager.EXTRA_SCALE, -1)
     }
     return level?.toInt()?.toByte() ?: 100
   }
@@ -473,7 +474,7 @@ abstract class BluetoothHidService : LifecycleService() {
       )
 
       setContentText(getString(notificationTextRes))
-      setSmallIcon(if (inputType == InputType.Gamepad) 2131231001 else 2131231002)
+      setSmallIcon(if (inputType == InputType.Gamepad) R.drawable.ic_notification_gamepad else R.drawable.ic_notification_keyboard)
 
       setContentIntent(pendingIntent)
       setStyle(NotificationCompat.DecoratedCustomViewStyle())

@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.Service
+import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothProfile
 import android.content.pm.ServiceInfo
@@ -87,7 +88,7 @@ object SettingsStore {
   fun ensureLoaded(): AppSettings = AppSettings.DEFAULT
 }
 
-enum class AdapterPowerState(val state: Int) { Off(10), On(12) }
+enum class AdapterPowerState(val state: Int) { Off(BluetoothAdapter.STATE_OFF), On(BluetoothAdapter.STATE_ON) }
 
 class AdapterStateWatcher(private val service: BluetoothHidService) {
   /** Waits up to 10 s for the adapter to reach [target]; false on a timeout or without an adapter. */

@@ -13,13 +13,13 @@ public abstract class TracingGuard {
     public static final AtomicBoolean tracingEnabled = new AtomicBoolean(false);
 
     public static void startTracing() {
-        if (Build.VERSION.SDK_INT >= 29 && tracingEnabled.get()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && tracingEnabled.get()) {
             Trace.beginSection("unnamed");
         }
     }
 
     public static void stopTracing() {
-        if (Build.VERSION.SDK_INT >= 29 && tracingEnabled.get()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && tracingEnabled.get()) {
             Trace.endSection();
         }
     }

@@ -118,7 +118,7 @@ public final class SettingsViewModel extends AndroidViewModel {
             // With no active users the listener is not registered now; enabling then only marks
             // the sensor enabled and uncalibrated.
             if (motion.activeCount > 0) {
-                ((SensorManager) motion.sensorManager.getValue()).registerListener(motion.listener, (Sensor) motion.sensor.getValue(), 1);
+                ((SensorManager) motion.sensorManager.getValue()).registerListener(motion.listener, (Sensor) motion.sensor.getValue(), SensorManager.SENSOR_DELAY_GAME);
             }
         }
         // gyroEnabled is updated after the sensor change, in both branches.
