@@ -10,8 +10,7 @@ import settings.SettingsPagerAdapter;
 public final class PageTitleConfigurator {
     public final SettingsPagerAdapter adapter;
 
-    // The kind is the lambda's number in the original; this one only titles tabs.
-    public PageTitleConfigurator(int kind, SettingsPagerAdapter adapter) {
+    public PageTitleConfigurator(SettingsPagerAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -17,7 +17,7 @@ public final class LayoutQueryCallable implements Callable<List<LayoutRecord>> {
     public final LayoutDao dao;
     public final RoomSQLiteQuery query;
 
-    public LayoutQueryCallable(LayoutDao dao, RoomSQLiteQuery query, int kind) {
+    public LayoutQueryCallable(LayoutDao dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }

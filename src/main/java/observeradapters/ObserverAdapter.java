@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 public final class ObserverAdapter implements Observer {
     public final Function1 function;
 
-    public ObserverAdapter(int kind, Function1 function) {
+    public ObserverAdapter(Function1 function) {
         this.function = function;
     }
 

@@ -10,7 +10,7 @@ import tablayout.TabLayoutMediator;
 public final class MediatorDataObserver extends RecyclerView.AdapterDataObserver {
     public final TabLayoutMediator mediator;
 
-    public MediatorDataObserver(int kind, TabLayoutMediator mediator) {
+    public MediatorDataObserver(TabLayoutMediator mediator) {
         this.mediator = mediator;
     }
 

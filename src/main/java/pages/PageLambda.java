@@ -13,7 +13,7 @@ import settings.SettingsPagerAdapter;
 public final class PageLambda implements Function1 {
     public final SettingsPagerAdapter adapter;
 
-    public PageLambda(int kind, SettingsPagerAdapter adapter) {
+    public PageLambda(SettingsPagerAdapter adapter) {
         this.adapter = adapter;
     }
 

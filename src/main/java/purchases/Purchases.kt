@@ -39,6 +39,6 @@ class PurchaseClient(val billing: PlayBilling) {
 }
 
 /** The details of one product, once the billing service has given them. */
-class ProductDetailsFlow(private val state: StateFlow<PlayBilling.Product?>, kind: Int) : Flow<PlayBilling.Product> {
+class ProductDetailsFlow(private val state: StateFlow<PlayBilling.Product?>) : Flow<PlayBilling.Product> {
   override suspend fun collect(collector: FlowCollector<PlayBilling.Product>) = state.filterNotNull().collect(collector)
 }

@@ -34,8 +34,7 @@ public final class AppStateViewModel extends ViewModel {
     }
 
     public final LiveData observeState() {
-        Boolean x = Boolean.TRUE;
         // The LiveData comes from a fixed TRUE, not from store or state.
-        return FlowLiveDataConversions.asLiveData(FlowKt.flowOf(x));
+        return FlowLiveDataConversions.asLiveData(FlowKt.flowOf(Boolean.TRUE));
     }
 }

@@ -32,40 +32,35 @@ public final class BillingViewModel extends ViewModel {
      * argument differs.
      */
     public final void launchPurchase(Activity activity, String sku, UUID uuid) {
-        PurchaseRepository repository = this.billing;
         // The other subscription plan is passed along when buying one of them.
-        String str = null;
+        String counterpart = null;
         // Only the two subscription plans get a counterpart; any other id, such as donation or
         // premium_v1, takes the three-argument call.
         if ("premium_monthly".equals(sku)) {
-            str = "premium_yearly";
+            counterpart = "premium_yearly";
         } else if ("premium_yearly".equals(sku)) {
-            str = "premium_monthly";
+            counterpart = "premium_monthly";
         }
-        PurchaseClient client = repository.client;
-        if (str == null) {
+        PurchaseClient client = this.billing.client;
+        if (counterpart == null) {
             client.startPurchase(activity, sku, uuid);
         } else {
-            client.startPurchase(activity, sku, uuid, str);
+            client.startPurchase(activity, sku, uuid, counterpart);
         }
     }
 
     public final ProductDetailsFlow getSkuDetails(String sku) {
-        PurchaseRepository repository = this.billing;
-        PurchaseClient client = repository.client;
-        Object obj = client.products.get(sku);
+        MutableStateFlow productState = this.billing.client.products.get(sku);
         // Throws NullPointerException when the id is not a key of client.products, so only ids
         // already registered with the client may be asked for.
-        Objects.requireNonNull(obj);
-        MutableStateFlow productState = (MutableStateFlow) obj;
-        return new ProductDetailsFlow(productState, 1);
+        Objects.requireNonNull(productState);
+        return new ProductDetailsFlow(productState);
     }
 
     // Icon per product id; the map is built but not kept.
     static {
         HashMap hashMap = new HashMap();
         hashMap.put("donation", Integer.valueOf(R.drawable.ic_baseline_star_outline_24));
-        String[] strArr = PurchaseRepository.PRODUCT_IDS;
         hashMap.put("premium_v1", Integer.valueOf(R.drawable.ic_baseline_star_outline_24));
         hashMap.put("premium_monthly", Integer.valueOf(R.drawable.ic_baseline_star_outline_24));
         hashMap.put("premium_yearly", Integer.valueOf(R.drawable.ic_baseline_star_outline_24));

@@ -56,7 +56,7 @@ public final class LayoutOverviewViewModel extends ViewModel {
         LayoutDao dao = database.layoutDao();
         // Zero bind arguments, since the query has no placeholders.
         RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM layout", 0);
-        LayoutQueryCallable callable = new LayoutQueryCallable(dao, sql, 2);
+        LayoutQueryCallable callable = new LayoutQueryCallable(dao, sql);
         // The query flow is tied to the "layout" table, the same table the SQL reads.
         String[] strArr = {"layout"};
         RoomDatabase db = dao.database;

@@ -54,27 +54,26 @@ public final class SettingsFragment extends Fragment {
         KClass kClass = Reflection.getOrCreateKotlinClass(SettingsViewModel.class);
         // Nothing is built here; the view model is created on the first getValue call in
         // onCreateView.
-        ViewModelLazy viewModelLazy = new ViewModelLazy(kClass, new ProducerLambda(23, this), new ProducerLambda(25, this), new ProducerLambda(24, this));
-        this.viewModel = viewModelLazy;
+        this.viewModel = new ViewModelLazy(kClass, new ProducerLambda(23, this), new ProducerLambda(25, this), new ProducerLambda(24, this));
     }
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        View inflate = inflater.inflate(R.layout.fragment_settings, group, false);
-        int i;
-        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.close_button);
+        View root = inflater.inflate(R.layout.fragment_settings, group, false);
+        int missingId;
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(root, R.id.close_button);
         if (materialButton != null) {
-            ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(inflate, R.id.pager);
+            ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(root, R.id.pager);
             if (viewPager2 != null) {
-                LinearLayout linearLayout = (LinearLayout) inflate;
-                TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(inflate, R.id.tab_layout);
+                LinearLayout linearLayout = (LinearLayout) root;
+                TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(root, R.id.tab_layout);
                 if (tabLayout != null) {
                     SettingsPagerAdapter settingsPagerAdapter = new SettingsPagerAdapter(getChildFragmentManager(), new SettingsPages());
                     // The adapter must be set before the mediator attaches, otherwise the null
                     // check below throws.
                     viewPager2.setAdapter(settingsPagerAdapter);
-                    TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager2, new PageTitleConfigurator(11, settingsPagerAdapter));
+                    TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager2, new PageTitleConfigurator(settingsPagerAdapter));
                     if (tabLayoutMediator.attached) {
                         throw new IllegalStateException("TabLayoutMediator is already attached");
                     }
@@ -91,26 +90,26 @@ public final class SettingsFragment extends Fragment {
                     ViewPagerOnTabSelectedListener tabSelectedListener = new ViewPagerOnTabSelectedListener(viewPager2);
                     // Prevents the same tab-selection listener from being added twice.
                     tabLayout.addOnTabSelectedListener(tabSelectedListener);
-                    MediatorDataObserver dataObserver = new MediatorDataObserver(1, tabLayoutMediator);
+                    MediatorDataObserver dataObserver = new MediatorDataObserver(tabLayoutMediator);
                     tabLayoutMediator.adapter.registerAdapterDataObserver(dataObserver);
                     tabLayoutMediator.attach();
                     // Moves the tab indicator onto the pager's current page, with a zero offset,
                     // so they match from the start.
                     tabLayout.setScrollPosition(viewPager2.getCurrentItem(), 0.0f, true, true);
-                    ((SettingsViewModel) this.viewModel.getValue()).categories.observe(getViewLifecycleOwner(), new ObserverAdapter(7, new PageLambda(16, settingsPagerAdapter)));
+                    ((SettingsViewModel) this.viewModel.getValue()).categories.observe(getViewLifecycleOwner(), new ObserverAdapter(new PageLambda(settingsPagerAdapter)));
                     materialButton.setOnClickListener(new CloseListener());
                     Intrinsics.checkNotNullExpressionValue(linearLayout, "getRoot(...)");
                     return linearLayout;
                 }
-                i = R.id.tab_layout;
+                missingId = R.id.tab_layout;
             } else {
-                i = R.id.pager;
+                missingId = R.id.pager;
             }
         } else {
-            i = R.id.close_button;
+            missingId = R.id.close_button;
         }
         // Views are checked in the order close button, pager, tab layout, and only the first
         // missing one is named.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 }

@@ -1,7 +1,6 @@
 package io.cyrivik.blek.ui.settings;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -72,13 +71,11 @@ public final class SettingsViewModel extends AndroidViewModel {
         });
         EqualityPolicy policy = EqualityPolicy.DEFAULT;
         this.categories = StateFactory.mutableState(categoryList, policy);
-        EmptyList empty = EmptyList.INSTANCE;
-        this.connectionStatus = new MutableLiveData(empty);
+        this.connectionStatus = new MutableLiveData(EmptyList.INSTANCE);
         this.layoutName = new MutableLiveData();
         this.gyroEnabled = new MutableLiveData();
         this.statusMessage = new MutableLiveData();
-        Context applicationContext = application.getApplicationContext();
-        this.motionSensor = new MotionSensor(applicationContext);
+        this.motionSensor = new MotionSensor(application.getApplicationContext());
         // The control entries are handed to ObservableStates.of; the result is not kept in a
         // field.
         StateFlowKt.MutableStateFlow(ArraysKt.toList(new ControlEntry[]{
@@ -100,10 +97,10 @@ public final class SettingsViewModel extends AndroidViewModel {
         SharedPreferences.Editor edit = getPreferences().edit();
         // The set's first element in iteration order becomes the current layout, so which one wins
         // depends on the set type passed in.
-        SharedPreferences.Editor putString = edit.putString("keyboard_layout", (String) CollectionsKt.first(set));
-        putString.putStringSet("keyboard_layout_selection", set);
+        edit.putString("keyboard_layout", (String) CollectionsKt.first(set));
+        edit.putStringSet("keyboard_layout_selection", set);
         // Both keys go in one edit; apply writes to disk in the background and reports no failure.
-        putString.apply();
+        edit.apply();
     }
 
     public final void setGyroEnabled(boolean enabled) {
