@@ -238,11 +238,10 @@ abstract class BluetoothHidService : LifecycleService() {
   }
 
   fun broadcastDevices() {
-    // The list is taken before the coroutine starts, so the emitted snapshot matches this call.
+    // Published at once, under the caller's device lock, so observers get the snapshots in the
+    // order of the calls; a coroutine per call could publish an older snapshot last.
     val list = deviceStates.map { it.value }
-    lifecycleScope.launch(Dispatchers.IO) {
-      flows?.devices?.emit(list)
-    }
+    flows?.devices?.value = list
   }
 
   fun activateDevice(device: BluetoothDevice) {
