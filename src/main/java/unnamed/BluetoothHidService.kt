@@ -11,6 +11,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.SharedPreferences
+import android.content.pm.ServiceInfo
 import android.os.BatteryManager
 import android.os.Build
 import android.os.Bundle
@@ -338,11 +339,11 @@ abstract class BluetoothHidService : LifecycleService() {
 
     if (sdk >= Build.VERSION_CODES.O) {
 
-      ConnectionChannel.prepare()
-      val channel: NotificationChannel = ConnectionChannel.create()
-      ConnectionChannel.disableSound(channel)
-      ConnectionChannel.disableVibration(channel)
-      ConnectionChannel.hideBadge(channel)
+      // The quiet channel of the foreground notification: no sound, vibration or badge.
+      val channel = NotificationChannel("connection", "Connection", NotificationManager.IMPORTANCE_LOW)
+      channel.setSound(null, null)
+      channel.enableVibration(false)
+      channel.setShowBadge(false)
       notificationManager?.createNotificationChannel(channel)
     }
 
@@ -350,7 +351,7 @@ abstract class BluetoothHidService : LifecycleService() {
     val started = try {
 
       if (sdk >= Build.VERSION_CODES.Q) {
-        ForegroundStarter.start(this, buildNotification())
+        startForeground(1000, buildNotification(), ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE)
       } else {
         startForeground(1000, buildNotification())
       }

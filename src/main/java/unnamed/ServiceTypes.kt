@@ -1,13 +1,8 @@
 package unnamed
 
-import android.app.Notification
-import android.app.NotificationChannel
-import android.app.NotificationManager
-import android.app.Service
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothProfile
-import android.content.pm.ServiceInfo
 import android.os.Binder
 import android.util.Log
 import kotlinx.coroutines.delay
@@ -112,26 +107,4 @@ class EventLog {
   }
 
   fun logDevice(device: BluetoothDevice, message: String) = log(message, "<" + device.address.takeLast(2) + ">")
-}
-
-/** The quiet notification channel "connection" of the foreground service: prepare builds it, create hands it out. */
-object ConnectionChannel {
-  private var channel: NotificationChannel? = null
-
-  fun prepare() {
-    channel = NotificationChannel("connection", "Connection", NotificationManager.IMPORTANCE_LOW)
-  }
-
-  fun create(): NotificationChannel = channel!!
-
-  fun disableSound(channel: NotificationChannel) = channel.setSound(null, null)
-
-  fun disableVibration(channel: NotificationChannel) = channel.enableVibration(false)
-
-  fun hideBadge(channel: NotificationChannel) = channel.setShowBadge(false)
-}
-
-object ForegroundStarter {
-  fun start(service: Service, notification: Notification) =
-    service.startForeground(1000, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE)
 }
