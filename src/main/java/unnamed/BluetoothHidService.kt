@@ -69,7 +69,7 @@ abstract class BluetoothHidService : LifecycleService() {
 
   val deviceStates = ConcurrentHashMap<String, DeviceInfo>()
   var hidState: HidState      = IdleState
-  var connectionState: ScanState = ScanState.None
+  var scanMode: ScanState = ScanState.None
   val logger       = EventLog()
 
   val deviceSettings: SharedPreferences by lazy { getSharedPreferences("server_settings", MODE_PRIVATE) }

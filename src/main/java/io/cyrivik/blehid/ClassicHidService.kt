@@ -61,7 +61,7 @@ class ClassicHidService : BluetoothHidService() {
     // Decides how a revoked registration is brought back, based on foreground state and backoff.
     fun scheduleRetry() {
         activeDevice?.let { d -> lifecycleScope.launch { connection?.disconnect(d) } }
-        val host = appInForeground
+        val foreground = appInForeground
         val reconn = allowReconnect
         val retry = backoff.nextDelay(elapsedSinceConnect(), false)
         // Order matters: a disabled reconnect wins over the foreground check, which wins over an
@@ -70,7 +70,7 @@ class ClassicHidService : BluetoothHidService() {
         val command: RestartPlan =
             when {
                 !reconn -> RestartDisabled
-                !host -> RestartInForeground
+                !foreground -> RestartInForeground
                 retry == null -> RestartExhausted
                 else -> RestartAfter(retry.coerceAtLeast(2_000L))
             }
@@ -96,12 +96,12 @@ class ClassicHidService : BluetoothHidService() {
         } catch (e: SecurityException) {
             null
         } ?: BluetoothAdapter.SCAN_MODE_NONE
-        connectionState = when (mode) {
+        scanMode = when (mode) {
             BluetoothAdapter.SCAN_MODE_CONNECTABLE -> ScanState.Connectable
             BluetoothAdapter.SCAN_MODE_CONNECTABLE_DISCOVERABLE -> ScanState.ConnectableDiscoverable
             else -> ScanState.None
         }
-        flows?.scanMode?.value = connectionState
+        flows?.scanMode?.value = scanMode
         withContext(Dispatchers.Main) { updateNotification() }
         restartConnection()
     }
@@ -266,14 +266,14 @@ class ClassicHidService : BluetoothHidService() {
         val device = activeDevice
         val reconn = allowReconnect
         val adapterOn = bluetoothAdapter?.isEnabled == true
-        val host = appInForeground
+        val foreground = appInForeground
         val retrying = reconnectJob?.isActive == true
         // Stop conditions come first; force skips both the foreground deferral and the
         // already-retrying check. Go always cancels any running attempt before starting its own.
         val decision = when {
             !reconn || device == null || !adapterOn -> ReconnectDecision.Stop
             force -> ReconnectDecision.Go
-            !host -> ReconnectDecision.Defer
+            !foreground -> ReconnectDecision.Defer
             retrying -> ReconnectDecision.AlreadyRetrying
             else -> ReconnectDecision.Go
         }

@@ -60,7 +60,7 @@ class ClassicHidServiceTest {
       shadowOf(it.adapter).setScanMode(BluetoothAdapter.SCAN_MODE_CONNECTABLE_DISCOVERABLE)
       shadowOf(it.service).setThrowInStartForeground(IllegalStateException("not allowed"))
     }
-    assertEquals(ScanState.ConnectableDiscoverable, t.service.connectionState)
+    assertEquals(ScanState.ConnectableDiscoverable, t.service.scanMode)
     assertEquals(ScanState.ConnectableDiscoverable, t.service.flows!!.scanMode.value)
     assertTrue(t.service.foregroundDenied)
 
