@@ -76,8 +76,7 @@ public final class SettingsViewModel extends AndroidViewModel {
         this.gyroEnabled = new MutableLiveData();
         this.statusMessage = new MutableLiveData();
         this.motionSensor = new MotionSensor(application.getApplicationContext());
-        // The control entries are handed to ObservableStates.of; the result is not kept in a
-        // field.
+        // The control entries are put in a MutableStateFlow; the flow is not kept in a field.
         StateFlowKt.MutableStateFlow(ArraysKt.toList(new ControlEntry[]{
             new ControlEntry(R.id.mouseKeyboardFragment, R.string.control_mouse_keyboard, R.drawable.ic_outline_mouse_24),
             new ControlEntry(R.id.multimediaControlFragment, R.string.control_multimedia, R.drawable.ic_outline_live_tv_24),
